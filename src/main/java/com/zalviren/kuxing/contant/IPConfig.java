@@ -2,7 +2,7 @@ package com.zalviren.kuxing.contant;
 
 public class IPConfig {
 
-    public static String BASE_HOST = "https://www.service-host.example";
+    public static String BASE_HOST = System.getProperty("kuxing.host", "https://www.service-host.example");
 
     public static String HOST = "";
     public static String WEB_HOST = "";
