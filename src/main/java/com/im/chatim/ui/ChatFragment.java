@@ -406,6 +406,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         // The message is appended to the shown list and the view scrolls to it. ChatLog then tells
         // other listeners that the chat history changed.
         mChatMessageList.add(chatMessage);
+        mChatAdapter.notifyDataSetChanged();
         messageListView.setSelection(mChatMessageList.size() - 1);
         EventBus.getDefault().post(new ChatLog());
     }
@@ -628,6 +629,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             mChatMessageList.add(chatMessage);
             mChatAdapter.notifyDataSetChanged();
             messageListView.setSelection(mChatMessageList.size() - 1);
+            ChatSession stored = ChatSession.getSession(mChatSession.getSessionId());
+            if (stored != null) mChatSession = stored;
             mChatSession.setNotReadCount(0);
             mChatSession.save();
             new Handler().postDelayed(new Runnable() {

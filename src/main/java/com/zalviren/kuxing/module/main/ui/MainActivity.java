@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void getOrderPayed() {
         if (UserUtils.isLogin(this)) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             NetworkManager.INSTANCE.get(Apis.getOrderPayed, params, new NetworkManager.OnRequestCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {

@@ -119,7 +119,7 @@ public class NewsListActivity extends BaseActivity {
     }
 
     private void loadData() {
-        final Map<String, String> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         // Page size 15 and the current page are copied into the map here, so a later change to
         // page does not alter a request already built.
         params.put("size", String.valueOf(size));

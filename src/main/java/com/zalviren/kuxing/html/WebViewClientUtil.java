@@ -1,0 +1,35 @@
+package com.zalviren.kuxing.html;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalviren.kuxing.R;
+
+/**
+ * 系统WebView的WebViewClient：页面加载完成后把网页标题发给页面的handler
+ */
+public class WebViewClientUtil extends WebViewClient {
+    private Activity context;
+    private String url;
+    private Handler handler;
+
+    public WebViewClientUtil(Activity context, String url, Handler handler) {
+        this.context = context;
+        this.url = url;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // 刷新标题，obj为网页标题（没有标题时为空串）
+        String title = view.getTitle();
+        Message message = new Message();
+        message.what = R.id.refreshTitle;
+        message.obj = title == null ? "" : title;
+        handler.sendMessage(message);
+    }
+}

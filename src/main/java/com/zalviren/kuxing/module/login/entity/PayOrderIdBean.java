@@ -1,0 +1,17 @@
+package com.zalviren.kuxing.module.login.entity;
+
+/**
+ * A paid order whose location is uploaded.
+ */
+public class PayOrderIdBean {
+
+    private String order_id;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+}

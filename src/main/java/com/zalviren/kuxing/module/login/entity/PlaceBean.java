@@ -1,0 +1,26 @@
+package com.zalviren.kuxing.module.login.entity;
+
+/**
+ * A job place a customer can pick when registering.
+ */
+public class PlaceBean {
+
+    private String place_id;
+    private String place_name;
+
+    public String getPlace_id() {
+        return place_id;
+    }
+
+    public void setPlace_id(String place_id) {
+        this.place_id = place_id;
+    }
+
+    public String getPlace_name() {
+        return place_name;
+    }
+
+    public void setPlace_name(String place_name) {
+        this.place_name = place_name;
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalviren.kuxing.module.mine.entity;
+
+import java.util.List;
+
+/**
+ * The datas payload of goods_browse_member: members who visited one service; browsetime in Unix seconds.
+ */
+public class ServerVisitListBean {
+
+    private List<GoodsGrowseListBean> goods_growse_list;
+
+    public List<GoodsGrowseListBean> getGoods_growse_list() {
+        return goods_growse_list;
+    }
+
+    public void setGoods_growse_list(List<GoodsGrowseListBean> goods_growse_list) {
+        this.goods_growse_list = goods_growse_list;
+    }
+
+    public static class GoodsGrowseListBean {
+
+        private String member_id;
+        private String member_avatar;
+        private String member_name;
+        private String member_introduction;
+        private long browsetime;
+
+        public String getMember_id() {
+            return member_id;
+        }
+
+        public void setMember_id(String member_id) {
+            this.member_id = member_id;
+        }
+
+        public String getMember_avatar() {
+            return member_avatar;
+        }
+
+        public void setMember_avatar(String member_avatar) {
+            this.member_avatar = member_avatar;
+        }
+
+        public String getMember_name() {
+            return member_name;
+        }
+
+        public void setMember_name(String member_name) {
+            this.member_name = member_name;
+        }
+
+        public String getMember_introduction() {
+            return member_introduction;
+        }
+
+        public void setMember_introduction(String member_introduction) {
+            this.member_introduction = member_introduction;
+        }
+
+        public long getBrowsetime() {
+            return browsetime;
+        }
+
+        public void setBrowsetime(long browsetime) {
+            this.browsetime = browsetime;
+        }
+    }
+}

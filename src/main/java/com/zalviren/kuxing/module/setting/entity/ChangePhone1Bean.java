@@ -1,0 +1,51 @@
+package com.zalviren.kuxing.module.setting.entity;
+
+/**
+ * Answer of the phone check and phone change; datas.state tells success, datas.msg the message.
+ */
+public class ChangePhone1Bean {
+
+    private int code;
+    private DatasBean datas;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public void setDatas(DatasBean datas) {
+        this.datas = datas;
+    }
+
+    /**
+     * Result of the step.
+     */
+    public static class DatasBean {
+
+        private boolean state;
+        private String msg;
+
+        public boolean isState() {
+            return state;
+        }
+
+        public void setState(boolean state) {
+            this.state = state;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+    }
+}
