@@ -1,6 +1,6 @@
 // Stand-in for the app's web API server (https://www.service-host.example/mobile/index.php?act=..&op=..).
 // A small HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1 that answers the app's API from an
-// in-memory state seeded from stubs/api-seed.json, in the JSON shape the app reads: {"code":200,"datas":..}
+// in-memory state seeded from the JSON files of stubs/seed/, in the JSON shape the app reads: {"code":200,"datas":..}
 // or {"code":400,"datas":{"error":".."}}. Uploaded and seeded files are served under /files/.
 // start() points the app at it through the system property kuxing.host that contant/IPConfig reads.
 package com.zalviren.kuxing.stub;
@@ -57,7 +57,7 @@ public final class ApiServer {
 
     private static ApiServer instance;
 
-    public final JsonObject state;
+    public JsonObject state;
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -65,8 +65,7 @@ public final class ApiServer {
     public final String host;
 
     private ApiServer() throws IOException {
-        state = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/api-seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        reset();
         File[] seeded = new File("stubs/files").listFiles();
         if (seeded != null) {
             for (File f : seeded) files.put(f.getName(), Files.readAllBytes(f.toPath()));
@@ -95,6 +94,31 @@ public final class ApiServer {
             System.setProperty("kuxing.host", instance.host);
         }
         return instance;
+    }
+
+    /** Sets the state back to the seed (each top-level key of each stubs/seed/*.json) and forgets the calls. */
+    public synchronized void reset() {
+        JsonObject seed = new JsonObject();
+        File[] parts = new File("stubs/seed").listFiles((dir, name) -> name.endsWith(".json"));
+        try {
+            for (File part : parts) {
+                JsonObject o = new JsonParser().parse(new String(Files.readAllBytes(part.toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) seed.add(e.getKey(), e.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        state = seed;
+        calls.clear();
+    }
+
+    /** The member whose key the call carries; a call without a valid key is answered "请登录", as the API does. */
+    public JsonObject member(Call call) {
+        for (JsonElement m : state.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("key").getAsString().equals(call.params.get("key"))) return m.getAsJsonObject();
+        }
+        throw new ApiError("请登录");
     }
 
     public void on(String act, String op, Endpoint endpoint) {

@@ -9,6 +9,13 @@ final class Endpoints {
     }
 
     static void register(ApiServer api) {
+        AccountApi.register(api);
+        HomeApi.register(api);
+        ServerApi.register(api);
+        MineApi.register(api);
+        DynamicApi.register(api);
+        ChatApi.register(api);
+        WebApi.register(api);
         // the launch picture of the splash
         api.on("home", "lunch_adv", (a, call) -> {
             JsonObject datas = new JsonObject();
