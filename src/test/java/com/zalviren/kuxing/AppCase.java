@@ -9,25 +9,35 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.zalviren.kuxing.module.login.entity.LoginBean;
 import com.zalviren.kuxing.stub.ApiServer;
 import com.zalviren.kuxing.utils.UserUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the API stand-in started before the application (its port comes from the build's
- * kuxing.host) and reset to its seed before each test; helpers to run the main looper while network answers
- * arrive, to open the screen an activity started, and to sign a seeded member in as the login screen does.
+ * kuxing.host) and reset to its seed before each test; a fresh EventBus per test and the screens a test built
+ * destroyed after it (else screens of earlier tests, still registered, answer this test's events too); helpers
+ * to run the main looper while network answers arrive, to open the screen an activity started, and to sign a
+ * seeded member in as the login screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
@@ -36,43 +46,70 @@ public abstract class AppCase {
         ApiServer.start();
     }
 
+    private static final List<ActivityController<?>> built = new ArrayList<>();
+
     protected ApiServer api;
     protected Context context;
 
     @Before
-    public void startApi() {
+    public void startApi() throws ReflectiveOperationException {
         api = ApiServer.start();
         api.reset();
         context = RuntimeEnvironment.getApplication();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
-    public void idleLooper() throws InterruptedException {
+    public void destroyScreens() throws InterruptedException {
         settle(200);
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                built.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        built.clear();
     }
 
-    /** Runs the main looper for the given time (the app's clock), letting network answers in between. */
+    /** Runs the main looper for the given time (the app's clock), letting the network answers in between. */
     public static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
+            awaitNetwork();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        awaitNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until the condition holds, at most 15 s of wall time. */
+    public static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
+            awaitNetwork();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
-    /** Settles until the condition holds, at most 5 s of wall time. */
-    public static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Waits (at most 5 s) until OkGo's requests in flight are answered: their callbacks then wait on the looper. */
+    static void awaitNetwork() throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Thread.sleep(5);
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
         }
     }
 
     public static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, null);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
+        return controller.setup().get();
     }
 
     /** The intent the activity started last, or null. */
@@ -82,11 +119,10 @@ public abstract class AppCase {
 
     /** Builds the activity the given one started last. */
     @SuppressWarnings("unchecked")
-    public static Activity open(Activity from) throws ClassNotFoundException {
+    public static <T extends Activity> T open(Activity from) throws ClassNotFoundException {
         Intent next = next(from);
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
     }
 
     /** A finger put on the view, moved a little and lifted. */

@@ -72,7 +72,7 @@ public class JPushHelper {
                     } else {
                         logs = "别名设置成功：" + "别名=" + alias + "  uid=" + UserUtils.getUserId(appContext) + "  用户名=" + UserUtils.getUserName(appContext);
                     }
-                    upLoadRegistrationId(JPushInterface.getRegistrationID(appContext));
+                    if (!TextUtils.isEmpty(alias)) upLoadRegistrationId(JPushInterface.getRegistrationID(appContext));
                     break;
                 // Code 6002 re-queues the same alias after 1000 * 10 = 10000 ms. A later setAlias
                 // call cancels that retry.

@@ -22,6 +22,31 @@ public class DataCleanManager {
         return getFormatSize(cacheSize);
     }
 
+    /**
+     * 清除缓存（内部与外部缓存目录下的全部文件，目录保留）
+     */
+    public static void clearAllCache(Context context) {
+        deleteDir(context.getCacheDir());
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            deleteDir(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File child : files) {
+            // folders stay (DiskLruCacheHelper keeps writing into its own), their files go
+            if (child.isDirectory()) {
+                deleteDir(child);
+            } else {
+                child.delete();
+            }
+        }
+    }
+
     private static long getFolderSize(File file) {
         long size = 0;
         if (file == null || !file.exists()) {

@@ -132,7 +132,6 @@ public class UserUtils {
 
     public static void login(Context ctx, LoginBean data) {
         JPushHelper.setAlias(data.getDatas().getMember_push_id());
-        getPublish();//上报log
         ChatHelper.login(data.getDatas().getChat_id(), data.getDatas().getChat_password());
         // Stored before the event below is posted, so subscribers that read UserUtils see the new
         // user.
@@ -143,6 +142,7 @@ public class UserUtils {
         // Every later OkGo request carries this key and client value until loginOut replaces the
         // key.
         OkGo.getInstance().addCommonParams(params);
+        getPublish();//上报log
         EventBus.getDefault().post(new LoginStateChangeEvent());
     }
 

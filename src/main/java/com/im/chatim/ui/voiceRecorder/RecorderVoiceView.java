@@ -252,8 +252,8 @@ public class RecorderVoiceView extends FrameLayout {
                             try {
                                 int length = voiceRecorder.stopRecoding();
                                 // A positive length is treated as a finished recording and handed
-                                // on with its file path.
-                                if (length > 0) {
+                                // on with its file path; 401 is the recorder's "no usable file".
+                                if (length > 0 && length != EaseVoiceRecorder.FILE_INVALID) {
                                     if (mVoiceRecorderCallback != null) {
                                         mVoiceRecorderCallback.onVoiceRecordComplete(voiceRecorder.getVoiceFilePath(), length);
                                     }

@@ -131,6 +131,8 @@ public class CalendarViewFragment extends Fragment {
 
     private void showGrid() {
         adapter = new CalendarGridViewAdapter(this, getActivity(), gridView, dateList, scheduleList, isChoiceModelSingle);
+        // a rest day added or removed (schedule_type 1) redraws the month from the server
+        adapter.setOnCancelRestClickListener((changedYear, changedMonth) -> loadSchedule());
         gridView.setAdapter(adapter);
     }
 

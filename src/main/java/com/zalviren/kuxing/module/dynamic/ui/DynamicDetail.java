@@ -672,13 +672,14 @@ public class DynamicDetail extends BaseActivity {
                 CommentListBean data = GsonUtils.jsonToBean(s,CommentListBean.class);
                 if (data != null) {
                     if (data.getCode() == 200) {
-                        // A non-empty page replaces what the adapter holds rather than adding to
+                        // The first page replaces what the adapter holds; a later page adds to
                         // it.
                         if (data.getDatas().getData().size()!=0) {
                             ccurrentSize=data.getDatas().getData().size();
                             commentListLayout.setVisibility(View.VISIBLE);
                             commentEmpty.setVisibility(View.GONE);
                             commentList.setVisibility(View.VISIBLE);
+                            if (page==1)
                             commentAdapter.clearData();
                             commentAdapter.setList(data.getDatas().getData());
                         }

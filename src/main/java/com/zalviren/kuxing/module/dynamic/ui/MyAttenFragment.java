@@ -144,6 +144,9 @@ public class MyAttenFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("size", String.valueOf(size));
         params.put("curpage", String.valueOf(page));
+        if (!TextUtils.isEmpty(area_id)) {
+            params.put("area_id", area_id);
+        }
 
         NetworkManager.INSTANCE.post(Apis.getFavoritesList, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override

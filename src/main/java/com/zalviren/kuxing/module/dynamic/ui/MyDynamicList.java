@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,6 +87,7 @@ public class MyDynamicList extends BaseActivity {
     @Override
     protected void initView() {
         context=this;
+        EventBus.getDefault().register(this);
         txtTitle.setText(R.string.my_dynamic);
         imgbtnGoback.setVisibility(View.VISIBLE);
         imgvTitleRight.setVisibility(View.VISIBLE);
@@ -248,6 +250,12 @@ public class MyDynamicList extends BaseActivity {
     @Override
     protected void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({R.id.btn_login, R.id.btn_register, R.id.btn_seek_pwd, R.id.btn_shortcut_login, R.id.imgbtn_goback})
+    @OnClick({R.id.btn_login, R.id.btn_register, R.id.btn_seek_pwd, R.id.btn_shortcut_login, R.id.imgbtn_goback, R.id.btn_hide, R.id.tv_register})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_hide:

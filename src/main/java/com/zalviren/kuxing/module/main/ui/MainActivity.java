@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         for (PayOrderIdBean item : payOrderIdBeans) {
                             params.put(item.getOrder_id(), item.getOrder_id());
                         }
-                        Settings.setString("up_location_order_ids", GsonUtils.serializedToJson(payOrderIdBeans));
+                        Settings.setString("up_location_order_ids", GsonUtils.serializedToJson(params));
                         // Start uploading location for paid orders, asking for the location permission first if needed
                         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
@@ -197,6 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     LocationUtil.INSTANCE.startLocation(MainActivity.this, (isLocationSuccess, aMapLocation) -> {
                         LogCatUtil.e("devlog", isLocationSuccess + "");
                     });
+                    startService(new Intent(MainActivity.this, UpLoadLocationService.class));
                     break;
             }
         }

@@ -350,7 +350,8 @@ public class NewServiceActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        EventBus.getDefault().register(this);
+        bus = EventBus.getDefault();
+        bus.register(this);
 
         Intent intent = getIntent();
         String serviceType = intent.getStringExtra("service_type");
@@ -1297,6 +1298,7 @@ public class NewServiceActivity extends BaseActivity {
             }
             LogCatUtil.e("svc_debug", "上传前sb.tostring:" + sb.toString());
             finishCount = 0;
+            laterImagePath = "";
 
             for (int i = 0; i < resultList.size(); i++) {
                 if (i == resultList.size() - 1) {

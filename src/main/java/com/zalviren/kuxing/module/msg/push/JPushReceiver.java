@@ -138,7 +138,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     if (orderIdMaps != null && orderIdMaps.size() > 0) {
                         if (orderIdMaps.containsKey(messageBean.getOrder_id())) {
                             orderIdMaps.remove(messageBean.getOrder_id());
-                            Settings.getString("up_location_order_ids", GsonUtils.serializedToJson(orderIdMaps));
+                            Settings.setString("up_location_order_ids", GsonUtils.serializedToJson(orderIdMaps));
                         }
                     }
                     break;

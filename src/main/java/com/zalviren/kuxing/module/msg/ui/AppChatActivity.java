@@ -140,6 +140,11 @@ public class AppChatActivity extends AppCompatActivity {
             int requestCode,
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
+        // The chat's microphone request (code 0) is the fragment's: it opens the recorder once allowed.
+        if (requestCode == 0) {
+            chatFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         // Results go to PermissionUtils, which matches them against the request codes it issued.
         PermissionUtils.requestPermissionsResult(
                 this,

@@ -214,7 +214,7 @@ public class PersonInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(member_sex)){
             params.put("member_sex",member_sex);
         }
-        if (!TextUtils.isEmpty(member_birthday + "")){
+        if (member_birthday != 0){
             params.put("member_birthday",String.valueOf(member_birthday));
         }
         if (!TextUtils.isEmpty(member_areaid)){

@@ -164,6 +164,7 @@ public class SettingActivity extends BaseActivity {
                         getResources().getString(R.string.clear),
                         (dialog, action) -> dialog.dismiss(),
                         (dialog, action) -> {
+                            DataCleanManager.clearAllCache(context);
                             toast(R.string.clear_success);
                             btnClearCache.setText("0 KB");
                             dialog.dismiss();

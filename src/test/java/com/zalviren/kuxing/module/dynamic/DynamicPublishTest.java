@@ -1,0 +1,102 @@
+package com.zalviren.kuxing.module.dynamic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.zalviren.kuxing.R;
+import com.zalviren.kuxing.module.dynamic.ui.AllFragment;
+import com.zalviren.kuxing.module.dynamic.ui.PublicDynamic;
+import com.zalviren.kuxing.module.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DynamicPublishTest extends DynamicCase {
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Puts two pictures on the device, ticks both in the picker the screen opened and hands its result back. */
+    private void pickTwoPictures(Activity publish) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Files.copy(new File("stubs/files/dynamic_1001_a.png").toPath(), new File(dir, "stage.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/files/dynamic_1001_b.png").toPath(), new File(dir, "crowd.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        RecyclerView cells = publish.findViewById(R.id.recycler);
+        row(cells, 0).findViewById(R.id.fiv).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity picker = start(PictureSelectorActivity.class, pick);
+        ListView files = find(picker.getWindow().getDecorView(), ListView.class);
+        files.performItemClick(null, 0, 0);
+        files.performItemClick(null, 1, 1);
+        TextView ok = null;
+        for (View v : picker.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("确定")) ok = (TextView) v;
+        }
+        ok.performClick();
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void publishUploadsEachPictureThenThePostWhichTheFeedShows() throws Exception {
+        signIn("1001");
+        MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class));
+        RecyclerView feed = page(main, AllFragment.class).getView().findViewById(R.id.dynamic_list);
+        settleUntil(() -> feed.getAdapter().getItemCount() == 3);
+        tab(main).getView().findViewById(R.id.imgv_title_right).performClick();
+        Activity publish = open(main);
+        assertTrue(publish instanceof PublicDynamic);
+        settle(500);
+        pickTwoPictures(publish);
+        assertEquals(3, ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("周末演出排练");
+        publish.findViewById(R.id.tv_register).performClick();
+        settleUntil(publish::isFinishing);
+        assertTrue(publish.isFinishing());
+        JsonObject post = api.state.getAsJsonArray("dynamic_posts").get(3).getAsJsonObject();
+        assertEquals("1001", post.get("uid").getAsString());
+        assertEquals("周末演出排练", post.get("description").getAsString());
+        assertEquals(2, post.getAsJsonArray("pic").size());
+        assertTrue(api.files.containsKey(post.getAsJsonArray("pic").get(0).getAsString()));
+        settleUntil(() -> feed.getAdapter().getItemCount() == 4);
+        assertEquals("周末演出排练", ((TextView) row(feed, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyPostIsCaughtBeforeAnyUpload() throws Exception {
+        signIn("1001");
+        Activity publish = start(PublicDynamic.class, new Intent(context, PublicDynamic.class));
+        publish.findViewById(R.id.tv_register).performClick();
+        settle(300);
+        assertEquals("动态描述不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(api.last("dynamic", "add"));
+        assertNull(api.last("dynamic", "dynamic_pic_upload"));
+    }
+}
