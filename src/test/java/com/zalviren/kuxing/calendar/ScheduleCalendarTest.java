@@ -363,10 +363,6 @@ public class ScheduleCalendarTest extends AppCase {
         settle(300);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<NumberPicker> pickers(View root) {
         List<NumberPicker> out = new ArrayList<>();
         if (root instanceof NumberPicker) {

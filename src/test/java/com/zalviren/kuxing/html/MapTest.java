@@ -17,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 /** The map screen (UIHelper.go2Map): the own position, and the peer's when asked. */
 public class MapTest extends WebCase {
 
-    private static String text(Activity map, int id) {
-        return ((TextView) map.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mapShowsTheOwnPositionAndThePeersFromAPage() throws Exception {
         UIHelper.go2WebViewPageActivity(context, IPConfig.getWebIP() + "order_detail.html");

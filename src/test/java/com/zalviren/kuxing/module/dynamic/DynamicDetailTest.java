@@ -40,10 +40,6 @@ public class DynamicDetailTest extends DynamicCase {
         return detail;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int count(Activity a, int id) {
         return ((android.widget.AdapterView<?>) a.findViewById(id)).getAdapter() == null ? 0
                 : ((android.widget.AdapterView<?>) a.findViewById(id)).getAdapter().getCount();

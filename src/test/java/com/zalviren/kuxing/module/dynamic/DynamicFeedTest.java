@@ -31,12 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DynamicFeedTest extends DynamicCase {
 
-    private MainActivity main() {
-        return start(MainActivity.class, new Intent(context, MainActivity.class));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** The main screen, its first answers in (a guest's following feed is answered "请登录", which logs out). */
+    private MainActivity main() throws InterruptedException {
+        MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class));
+        settle(300);
+        return main;
     }
 
     /** Ten older posts of member 1001 in Beijing (region 2), after the three seeded ones. */

@@ -18,10 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MyDynamicTest extends DynamicCase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myPostsListOnlyMineAndTakeLikes() throws Exception {
         signIn("1001");

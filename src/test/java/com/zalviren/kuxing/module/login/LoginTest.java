@@ -61,16 +61,6 @@ public class LoginTest extends AppCase {
         EventBus.getDefault().unregister(this);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) throws InterruptedException {
-        assertTrue(a.getResources().getResourceEntryName(id) + " enabled", a.findViewById(id).isEnabled());
-        a.findViewById(id).performClick();
-        settle(100);
-    }
-
     /** The code the stand-in texted to this phone for this type, as the phone shows it. */
     String smsCode(String phone, String type) {
         String code = null;

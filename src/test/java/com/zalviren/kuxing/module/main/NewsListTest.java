@@ -39,10 +39,6 @@ public class NewsListTest extends AppCase {
         return list.findViewById(R.id.recyclerView);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void categoryListShowsItsArticlesNewestFirstAndOpensOne() throws Exception {
         signIn("1002");

@@ -40,20 +40,6 @@ public abstract class MineCase extends AppCase {
         throw new AssertionError("no mine tab");
     }
 
-    /** The row view of the adapter position, laid out. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("no row " + position);
-        return holder.itemView;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a view of the dialog shown last. */
     protected static void inDialog(int id) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -157,15 +157,6 @@ public class MyServicesTest extends MineCase {
         set.invoke(wheel, value, true);
     }
 
-    private void fill(Activity form, int id, String value) {
-        ((EditText) form.findViewById(id)).setText(value);
-    }
-
-    private void click(Activity a, int id) throws InterruptedException {
-        a.findViewById(id).performClick();
-        settle(200);
-    }
-
     @Test
     public void publishAServiceFromTheMineTab() throws Exception {
         signIn("1001");
@@ -192,13 +183,13 @@ public class MyServicesTest extends MineCase {
         settleUntil(() -> api.last("common", "activity_Ongoing") != null && api.last("common", "area_list") != null);
         settle(300);
 
-        fill(form, R.id.publish_title_edt, "年会主持");
-        fill(form, R.id.publish_service_introduce_edt, "双语主持");
-        fill(form, R.id.publish_service_content_edt, "彩排加正式");
-        fill(form, R.id.publish_person_count_edt, "2");
-        fill(form, R.id.publish_price_edt, "1000");
-        fill(form, R.id.publish_discount_price_edt, "800");
-        fill(form, R.id.new_service_red_packet, "50");
+        type(form, R.id.publish_title_edt, "年会主持");
+        type(form, R.id.publish_service_introduce_edt, "双语主持");
+        type(form, R.id.publish_service_content_edt, "彩排加正式");
+        type(form, R.id.publish_person_count_edt, "2");
+        type(form, R.id.publish_price_edt, "1000");
+        type(form, R.id.publish_discount_price_edt, "800");
+        type(form, R.id.new_service_red_packet, "50");
 
         // two pictures, uploaded one by one
         picture("cover.png", 0xcc3333);
@@ -296,10 +287,10 @@ public class MyServicesTest extends MineCase {
         NewServiceActivity form = start(NewServiceActivity.class, new Intent(context, NewServiceActivity.class)
                 .putExtra("service_type", "语言").putExtra("service_type_ids", "2"));
         settleUntil(() -> api.last("common", "activity_Ongoing") != null);
-        fill(form, R.id.publish_title_edt, "草稿服务");
-        fill(form, R.id.publish_service_introduce_edt, "介绍");
-        fill(form, R.id.publish_service_content_edt, "内容");
-        fill(form, R.id.publish_price_edt, "300");
+        type(form, R.id.publish_title_edt, "草稿服务");
+        type(form, R.id.publish_service_introduce_edt, "介绍");
+        type(form, R.id.publish_service_content_edt, "内容");
+        type(form, R.id.publish_price_edt, "300");
         picture("draft.png", 0x3333cc);
         row(form.findViewById(R.id.new_service_recycler), 0).findViewById(R.id.fiv).performClick();
         pick(form, "draft.png");
@@ -312,15 +303,15 @@ public class MyServicesTest extends MineCase {
     @Test
     public void aDraftLandsOffSaleAndAMissingFieldIsMarked() throws Exception {
         NewServiceActivity form = form();
-        fill(form, R.id.publish_service_content_edt, " ");
+        type(form, R.id.publish_service_content_edt, " ");
         click(form, R.id.publish_save_input_content);
         assertEquals(View.VISIBLE, form.findViewById(R.id.service_content_red_status).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.service_title_red_status).getVisibility());
-        fill(form, R.id.publish_service_content_edt, "内容");
-        fill(form, R.id.new_service_red_packet, "100");
+        type(form, R.id.publish_service_content_edt, "内容");
+        type(form, R.id.new_service_red_packet, "100");
         click(form, R.id.publish_save_input_content);
         assertEquals(View.VISIBLE, form.findViewById(R.id.red_packet_red_status).getVisibility());
-        fill(form, R.id.new_service_red_packet, "");
+        type(form, R.id.new_service_red_packet, "");
         click(form, R.id.publish_save_input_content);
         assertEquals("请选择合作说明!", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("seller_goods", "goods_add"));
@@ -354,7 +345,7 @@ public class MyServicesTest extends MineCase {
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertNull(api.last("common", "activity_Ongoing"));
 
-        fill(form, R.id.publish_price_edt, "1200");
+        type(form, R.id.publish_price_edt, "1200");
         click(form, R.id.publish_content);
         assertEquals("必须先选择性别", ShadowToast.getTextOfLatestToast());
         click(form, R.id.new_sex_type);

@@ -54,20 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9 (settings, personal info, phone, password, feedback, about) and issue 8's log out. */
 public class SettingTest extends AppCase {
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) throws InterruptedException {
-        assertTrue(a.getResources().getResourceEntryName(id) + " enabled", a.findViewById(id).isEnabled());
-        a.findViewById(id).performClick();
-        settle(100);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The screen the click opened (its class name). */
     static String opens(Activity a, int id) throws InterruptedException {
         click(a, id);
