@@ -3,6 +3,8 @@ package com.zalviren.kuxing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the app's tests: the API stand-in started before the application (its port comes from the build's
  * kuxing.host) and reset to its seed before each test; a fresh EventBus per test and the screens a test built
  * destroyed after it (else screens of earlier tests, still registered, answer this test's events too); helpers
- * to run the main looper while network answers arrive, to open the screen an activity started, and to sign a
- * seeded member in as the login screen does.
+ * to run the main looper while network answers arrive, to open the screen an activity started, to sign a
+ * seeded member in as the login screen does, and to give the device a position fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
@@ -164,6 +166,28 @@ public abstract class AppCase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no row " + position);
         return holder.itemView;
+    }
+
+    /** The device's GPS reports this position (now and for the next requests). */
+    protected void fix(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Settles while the device keeps reporting this position, until the condition holds (at most 10 s of wall time). */
+    protected void settleWithFix(double latitude, double longitude, java.util.function.BooleanSupplier condition)
+            throws InterruptedException {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            fix(latitude, longitude);
+            settle(500);
+        }
     }
 
     /** The seeded member with this id. */

@@ -3,8 +3,6 @@ package com.zalviren.kuxing.html;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,28 +57,6 @@ public abstract class WebCase extends AppCase {
         WebView web = webView(page);
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         settle(100);
-    }
-
-    /** The device's GPS reports this position (now and for the next requests). */
-    protected void fix(double latitude, double longitude) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(latitude);
-        l.setLongitude(longitude);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
-    }
-
-    /** Settles while the device keeps reporting this position, until the condition holds (at most 10 s of wall time). */
-    protected void settleWithFix(double latitude, double longitude, java.util.function.BooleanSupplier condition)
-            throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            fix(latitude, longitude);
-            settle(500);
-        }
     }
 
     protected static String toast() {

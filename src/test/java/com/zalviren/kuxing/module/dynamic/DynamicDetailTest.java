@@ -81,6 +81,7 @@ public class DynamicDetailTest extends DynamicCase {
         ((EditText) detail.findViewById(R.id.edt_comment)).setText("我也去");
         detail.findViewById(R.id.btn_submit).performClick();
         settleUntil(() -> "14".equals(text(detail, R.id.radio1)));
+        settle(300); // the count comes with the post's reload, the list with the comments' reload
         assertEquals("14", text(detail, R.id.radio1));
         assertEquals(14, comments.size());
         ListView list = detail.findViewById(R.id.comment_list);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -63,16 +64,28 @@ public class DynamicPublishTest extends DynamicCase {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** The city the screen took from the location client's fix (null until the fix came). */
+    private static String city(Activity publish) {
+        try {
+            Field city = PublicDynamic.class.getDeclaredField("locationCity");
+            city.setAccessible(true);
+            return (String) city.get(publish);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void publishUploadsEachPictureThenThePostWhichTheFeedShows() throws Exception {
         signIn("1001");
         MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class));
         RecyclerView feed = page(main, AllFragment.class).getView().findViewById(R.id.dynamic_list);
         settleUntil(() -> feed.getAdapter().getItemCount() == 3);
+        fix(31.2, 121.5);
         tab(main).getView().findViewById(R.id.imgv_title_right).performClick();
         Activity publish = open(main);
         assertTrue(publish instanceof PublicDynamic);
-        settle(500);
+        settleWithFix(31.2, 121.5, () -> city(publish) != null);
         pickTwoPictures(publish);
         assertEquals(3, ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
@@ -80,9 +93,13 @@ public class DynamicPublishTest extends DynamicCase {
         publish.findViewById(R.id.tv_register).performClick();
         settleUntil(publish::isFinishing);
         assertTrue(publish.isFinishing());
+        // the city of the location client's fix, sent once there is one (the client names a GPS fix's city only
+        // online, so here "")
+        assertEquals("", api.last("dynamic", "add").params.get("location"));
         JsonObject post = api.state.getAsJsonArray("dynamic_posts").get(3).getAsJsonObject();
         assertEquals("1001", post.get("uid").getAsString());
         assertEquals("周末演出排练", post.get("description").getAsString());
+        assertEquals("", post.get("location").getAsString());
         assertEquals(2, post.getAsJsonArray("pic").size());
         assertTrue(api.files.containsKey(post.getAsJsonArray("pic").get(0).getAsString()));
         settleUntil(() -> feed.getAdapter().getItemCount() == 4);
