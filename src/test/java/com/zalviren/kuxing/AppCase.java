@@ -90,13 +90,18 @@ public abstract class AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Settles until the condition holds, at most 15 s of wall time. */
+    /**
+     * Settles until the condition holds (at most 15 s of wall time), then lets the requests still in flight answer,
+     * so that what the screen shows next does not depend on which of two answers came first.
+     */
     public static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             awaitNetwork();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        awaitNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits (at most 5 s) until OkGo's requests in flight are answered: their callbacks then wait on the looper. */
