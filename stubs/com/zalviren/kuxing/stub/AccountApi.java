@@ -137,7 +137,8 @@ final class AccountApi {
             JsonObject datas = new JsonObject();
             for (String f : new String[]{"member_id", "member_name", "member_avatar", "member_introduction",
                     "member_location", "member_areaid", "member_sex", "role", "latitude", "longitude"}) {
-                datas.addProperty(f, str(m, f));
+                // a member who has not chosen a role yet gets none
+                if (!f.equals("role") || !str(m, f).isEmpty()) datas.addProperty(f, str(m, f));
             }
             datas.addProperty("member_age", age(str(m, "member_birthday")));
             return datas;

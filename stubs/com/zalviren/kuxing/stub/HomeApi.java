@@ -28,7 +28,9 @@ final class HomeApi {
                 JsonObject o = b.getAsJsonObject();
                 JsonObject banner = new JsonObject();
                 banner.addProperty("adv_pic", a.fileUrl(o.get("adv_pic").getAsString()));
-                banner.addProperty("adv_pic_url", o.get("adv_pic_url").getAsString());
+                // a goods id, or a page of this host (seeded as its path)
+                String link = o.get("adv_pic_url").getAsString();
+                banner.addProperty("adv_pic_url", link.startsWith("/") ? a.host + link : link);
                 datas.add(banner);
             }
             return datas;

@@ -134,9 +134,21 @@ final class ServerApi {
             order = Comparator.comparingLong(g -> Long.parseLong(str(g, "goods_addtime")));
         } else if ("1".equals(p.get("goods_salenum"))) {
             order = Comparator.comparingInt(g -> Integer.parseInt(str(g, "stat_count")));
+        } else if ("1".equals(p.get("order_time"))) {
+            order = Comparator.comparing(g -> lastBooking(a, str(g, "goods_id")));
         }
         if (order != null) list.sort(order.reversed());
         return page(a, call, "goods_list", list);
+    }
+
+    /** The latest day (yyyy-mm-dd) the service is booked on, "" if it has no booking. */
+    private static String lastBooking(ApiServer a, String goodsId) {
+        String last = "";
+        for (JsonElement e : a.state.getAsJsonArray("schedules")) {
+            JsonObject s = e.getAsJsonObject();
+            if (str(s, "goods_id").equals(goodsId) && str(s, "schedule_date").compareTo(last) > 0) last = str(s, "schedule_date");
+        }
+        return last;
     }
 
     /** "<2K", "2K-5K" .. ">70K" in thousands of yuan. */

@@ -191,9 +191,13 @@ public class WebPageTest extends WebCase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpLoadLocationService.class.getName(), className(service));
         Robolectric.buildService(UpLoadLocationService.class, service).create().startCommand(0, 1);
-        settleWithFix(31.2, 121.5, () -> api.state.getAsJsonObject("order_locations").has("3001"));
-        assertTrue(api.state.getAsJsonObject("order_locations").getAsJsonArray("3001").get(0).getAsJsonObject()
-                .get("latitude").getAsString().startsWith("31."));
+        // the last fix uploaded is the device's (an earlier one can be the location client's cached one)
+        java.util.function.BooleanSupplier uploaded = () -> {
+            com.google.gson.JsonArray fixes = api.state.getAsJsonObject("order_locations").getAsJsonArray("3001");
+            return fixes != null && fixes.get(fixes.size() - 1).getAsJsonObject().get("latitude").getAsString().startsWith("31.");
+        };
+        settleWithFix(31.2, 121.5, uploaded);
+        assertTrue(uploaded.getAsBoolean());
     }
 
     @Test

@@ -215,8 +215,8 @@ public abstract class AbstChatItem extends LinearLayout {
     };
 
     /**
-     * onSuccess marks 1. onError acts only when logged out: it marks -1, logs in again, then
-     * retries. Errors while logged in leave progress at -2.
+     * onSuccess marks 1. onError marks -1 (a tap resends); when logged out it also logs in again,
+     * then retries.
      */
     private void setCallBack() {
         try {
@@ -241,10 +241,10 @@ public abstract class AbstChatItem extends LinearLayout {
                 @Override
                 public void onError(int arg0, String arg1) {
                     LogCatUtil.e("frank_chat", "消息发送失败" + arg0 + "--" + arg1);
+                    mMessage.setProgress(-1);
+                    handler.sendEmptyMessage(1);
+                    mMessage.save();
                     if (!EasemobManager.INSTANCE.isLogin()) {
-                        mMessage.setProgress(-1);
-                        handler.sendEmptyMessage(1);
-                        mMessage.save();
                         EasemobManager.INSTANCE.login(new EasemobManager.LoginCallBack() {
                             @Override
                             public void onLoginSuccess() {

@@ -3,6 +3,7 @@ package com.zalviren.kuxing.module.dynamic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 import com.zalviren.kuxing.R;
 import com.zalviren.kuxing.module.dynamic.ui.AllFragment;
 import com.zalviren.kuxing.module.dynamic.ui.PublicDynamic;
@@ -24,6 +28,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,12 +51,13 @@ public class DynamicPublishTest extends DynamicCase {
         return null;
     }
 
-    /** Puts two pictures on the device, ticks both in the picker the screen opened and hands its result back. */
-    private void pickTwoPictures(Activity publish) throws Exception {
+    /** Puts three pictures on the device, ticks them in the picker the screen opened and hands its result back. */
+    private void pickThreePictures(Activity publish) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         Files.copy(new File("stubs/files/dynamic_1001_a.png").toPath(), new File(dir, "stage.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         Files.copy(new File("stubs/files/dynamic_1001_b.png").toPath(), new File(dir, "crowd.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/files/goods_1001_a.png").toPath(), new File(dir, "poster.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         RecyclerView cells = publish.findViewById(R.id.recycler);
         row(cells, 0).findViewById(R.id.fiv).performClick();
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -56,12 +65,32 @@ public class DynamicPublishTest extends DynamicCase {
         ListView files = find(picker.getWindow().getDecorView(), ListView.class);
         files.performItemClick(null, 0, 0);
         files.performItemClick(null, 1, 1);
+        files.performItemClick(null, 2, 2);
         TextView ok = null;
         for (View v : picker.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("确定")) ok = (TextView) v;
         }
         ok.performClick();
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The server's answer to the upload of the screen's first picture reaches the app half a second late. */
+    @SuppressWarnings("unchecked")
+    private static void firstUploadAnswersLast(Activity publish) throws ReflectiveOperationException {
+        Field media = PublicDynamic.class.getDeclaredField("selectMedia");
+        media.setAccessible(true);
+        String first = new File(((List<LocalMedia>) media.get(publish)).get(0).getCompressPath()).getName();
+        Field client = OkGo.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        client.set(OkGo.getInstance(), OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            if (chain.request().body() instanceof MultipartBody) {
+                for (MultipartBody.Part part : ((MultipartBody) chain.request().body()).parts()) {
+                    if (String.valueOf(part.headers()).contains(first)) SystemClock.sleep(500);
+                }
+            }
+            return answer;
+        }).build());
     }
 
     /** The city the screen took from the location client's fix (null until the fix came). */
@@ -86,8 +115,9 @@ public class DynamicPublishTest extends DynamicCase {
         Activity publish = open(main);
         assertTrue(publish instanceof PublicDynamic);
         settleWithFix(31.2, 121.5, () -> city(publish) != null);
-        pickTwoPictures(publish);
-        assertEquals(3, ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        pickThreePictures(publish);
+        firstUploadAnswersLast(publish);
+        assertEquals(4, ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         ((EditText) publish.findViewById(R.id.edit_content)).setText("周末演出排练");
         publish.findViewById(R.id.tv_register).performClick();
@@ -100,8 +130,8 @@ public class DynamicPublishTest extends DynamicCase {
         assertEquals("1001", post.get("uid").getAsString());
         assertEquals("周末演出排练", post.get("description").getAsString());
         assertEquals("", post.get("location").getAsString());
-        assertEquals(2, post.getAsJsonArray("pic").size());
-        assertTrue(api.files.containsKey(post.getAsJsonArray("pic").get(0).getAsString()));
+        assertEquals(3, post.getAsJsonArray("pic").size());
+        for (JsonElement pic : post.getAsJsonArray("pic")) assertTrue(api.files.containsKey(pic.getAsString()));
         settleUntil(() -> feed.getAdapter().getItemCount() == 4);
         assertEquals("周末演出排练", ((TextView) row(feed, 0).findViewById(R.id.tv_content)).getText().toString());
     }

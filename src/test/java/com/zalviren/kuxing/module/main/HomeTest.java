@@ -94,7 +94,7 @@ public class HomeTest extends AppCase {
         assertEquals(detail("123456", "2001"), tapWeb(banner.getChildAt(0)));
         banner.setCurrentItem(1);
         settle(100);
-        assertEquals("http://www.service-host.example/wap/tmpl/activity.html", tapWeb(banner.getChildAt(1)));
+        assertEquals(api.host + "/wap/tmpl/activity.html", tapWeb(banner.getChildAt(1)));
         // the news categories open their article lists
         assertEquals(2, grid(R.id.cover_list).getChildCount());
         View cover = grid(R.id.cover_list).getChildAt(1);
@@ -136,6 +136,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void vipAreaOpensTheShareListForMembersAndAsksOthersToUpgrade() throws Exception {
+        api.state.getAsJsonObject("vip_levels").addProperty("1001", 1);
         signIn("1001");
         openHome();
         home.findViewById(R.id.vip_layout).performClick();

@@ -19,6 +19,7 @@ import com.zalviren.kuxing.R;
 import com.zalviren.kuxing.contant.Apis;
 import com.zalviren.kuxing.html.ui.WebViewPageActivity;
 import com.zalviren.kuxing.module.login.ui.LoginActivity;
+import com.zalviren.kuxing.module.login.ui.RegisterTypeActivity;
 import com.zalviren.kuxing.module.main.ui.MainActivity;
 import com.zalviren.kuxing.module.mine.ui.FavoritesActivity;
 import com.zalviren.kuxing.module.mine.ui.FlowAnalysisActivity;
@@ -116,6 +117,15 @@ public class MineTabTest extends MineCase {
         assertEquals(LoginActivity.class.getName(), tap(mine, R.id.btn_my_wallet).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), tap(mine, R.id.btn_setting).getComponent().getClassName());
         assertNull(api.last("member_user", "check_attestation"));
+    }
+
+    @Test
+    public void aMemberWithoutARoleIsSentToChooseOne() throws Exception {
+        member("1001").addProperty("role", "");
+        View mine = openMine("1001");
+        Intent role = tap(mine, R.id.btn_my_wallet);
+        assertEquals(RegisterTypeActivity.class.getName(), role.getComponent().getClassName());
+        assertTrue(role.getBooleanExtra("isChangeRole", false));
     }
 
     @Test

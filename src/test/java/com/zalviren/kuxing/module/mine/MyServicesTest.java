@@ -393,11 +393,15 @@ public class MyServicesTest extends MineCase {
             settleUntil(() -> form.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         }
         assertEquals(4, ((RecyclerView) form.findViewById(R.id.new_service_recycler)).getAdapter().getItemCount());
+        // one deleted: the two left go as the server's paths
+        row(form.findViewById(R.id.new_service_recycler), 1).findViewById(R.id.ll_del).performClick();
         EventBus.getDefault().post(new CooperateDescEvent(Collections.singletonList("付款方式 : 全款"),
                 Collections.singletonList(new DescBean("1", "11"))));
         click(form, R.id.publish_content);
         settleUntil(form::isFinishing);
-        assertEquals(3, goods("2004").getAsJsonArray("album_all").size());
+        JsonArray album = goods("2004").getAsJsonArray("album_all");
+        assertEquals(2, album.size());
+        for (JsonElement path : album) assertTrue(path.getAsString(), api.files.containsKey(path.getAsString()));
 
         destroyScreens();
         EventBus.getDefault().post(new TypeSelectEvent("影像", "3"));

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMHub;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -172,6 +173,19 @@ public class ChatTest extends MsgCase {
         assertEquals(1, sentTo("chat1002").size());
         assertEquals(ChatMessage.progress_complete, ChatMessage.getAll("chat1002").get(0).getProgress());
         assertEquals(View.GONE, rows(chat).getChildAt(0).findViewById(R.id.statusLayout).getVisibility());
+
+        // refused by the IM while logged in to it: failed all the same, and a tap sends it again
+        EMHub.failNextSend(EMError.MESSAGE_INVALID, "refused");
+        send(chat, "再喂");
+        settleUntil(() -> ChatMessage.getAll("chat1002").get(1).getProgress() == ChatMessage.progress_fail);
+        assertEquals(ChatMessage.progress_fail, ChatMessage.getAll("chat1002").get(1).getProgress());
+        assertEquals(View.VISIBLE, rows(chat).getChildAt(1).findViewById(R.id.messageFail).getVisibility());
+        rows(chat).getChildAt(1).findViewById(R.id.statusLayout).performClick();
+        settle(200);
+        EMHub.awaitIdle();
+        settle(200);
+        assertEquals(2, sentTo("chat1002").size());
+        assertEquals(ChatMessage.progress_complete, ChatMessage.getAll("chat1002").get(1).getProgress());
     }
 
     @Test

@@ -143,6 +143,7 @@ public class PushTest extends MsgCase {
         settle(100);
         confirmDelete();
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("the row is gone from the screen", 2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildCount());
         assertEquals(0, stored("system_skip_url"));
     }
 

@@ -42,6 +42,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Service search (issue 11): the provider lists of the service tab, the filter, the city picker and the search. */
@@ -93,6 +94,17 @@ public class ServiceSearchTest extends AppCase {
         settleUntil(() -> names(personal).size() == 12);
         assertEquals("2", filterCall("0").params.get("curpage"));
         assertEquals("商务翻译", names(personal).get(11));
+
+        // 预约时间: the service booked on the latest day first
+        for (String[] booked : new String[][]{{"3015", "2027-03-01"}, {"3012", "2027-04-01"}}) {
+            JsonObject booking = new JsonObject();
+            booking.addProperty("goods_id", booked[0]);
+            booking.addProperty("schedule_date", booked[1]);
+            api.state.getAsJsonArray("schedules").add(booking);
+        }
+        fragment.findViewById(R.id.btn3).performClick();
+        settleUntil(() -> "1".equals(filterCall("0").params.get("order_time")) && names(personal).size() == 10);
+        assertEquals(Arrays.asList("翻译2", "翻译5"), names(personal).subList(0, 2));
     }
 
     @Test
@@ -112,12 +124,7 @@ public class ServiceSearchTest extends AppCase {
         assertEquals(3, sections.getChildCount());
         AbsListView types = sections.getChildAt(0).findViewById(R.id.grid_view);
         assertEquals(4, types.getAdapter().getCount());
-        tap(types, 1);
-        AlertDialog children = (AlertDialog) ShadowDialog.getLatestDialog();
-        settle(100);
-        assertEquals(3, children.getListView().getCount());
-        children.getListView().performItemClick(children.getListView().getChildAt(1), 1, 1);
-        children.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(3, pickSubCategory(types, 1, 1));
         tap(sections.getChildAt(1).findViewById(R.id.grid_view), 1);
         tap(sections.getChildAt(2).findViewById(R.id.grid_view), 4);
 
@@ -155,9 +162,35 @@ public class ServiceSearchTest extends AppCase {
         filter.findViewById(R.id.filter_ensure).performClick();
         settleUntil(() -> names(sellers).size() == 3);
         sent = filterCall("1").params;
+        assertEquals(3, names(sellers).size());
         assertEquals("0", sent.get("goods_server_city_id"));
+        assertNull(sent.get("goods_class_id"));
         assertFalse(sent.containsKey("goods_price_rang") || sent.containsKey("evaluation_good_star"));
         assertEquals(1, calls("seller_goods", "class_list").size());
+    }
+
+    @Test
+    public void personalFilterSendsThePickedSubCategoryAndResetClearsIt() throws Exception {
+        signIn("1002");
+        MainActivity main = openServiceTab();
+        ((ViewPager) main.findViewById(R.id.server_view_pager)).setCurrentItem(1);
+        main.findViewById(R.id.filter_text).performClick();
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertEquals("筛选 - 个人", ((TextView) filter.findViewById(R.id.title_tv)).getText().toString());
+        ViewGroup sections = filter.findViewById(R.id.content_llt);
+        pickSubCategory(sections.getChildAt(0).findViewById(R.id.grid_view), 1, 2);
+        filter.findViewById(R.id.filter_ensure).performClick();
+        settleUntil(() -> "12".equals(filterCall("0").params.get("goods_class_id")));
+        assertEquals("12", filterCall("0").params.get("goods_class_id"));
+
+        main.findViewById(R.id.filter_text).performClick();
+        settle(200);
+        int loads = calls("goods", "goods_list_filter").size();
+        filter.findViewById(R.id.filter_reset).performClick();
+        filter.findViewById(R.id.filter_ensure).performClick();
+        settleUntil(() -> calls("goods", "goods_list_filter").size() > loads);
+        assertNull(filterCall("0").params.get("goods_class_id"));
     }
 
     @Test
@@ -241,15 +274,27 @@ public class ServiceSearchTest extends AppCase {
                 new Intent(context, ServerFilterActivity.class).putExtra("type", 1));
         settleUntil(() -> ((ViewGroup) page.findViewById(R.id.content_llt)).getChildCount() == 3);
         ViewGroup sections = page.findViewById(R.id.content_llt);
+        pickSubCategory(sections.getChildAt(0).findViewById(R.id.grid_view), 1, 1);
         tap(sections.getChildAt(1).findViewById(R.id.grid_view), 1);
         page.findViewById(R.id.filter_ensure).performClick();
         assertTrue(page.isFinishing());
         settleUntil(() -> "<2K".equals(filterCall("0").params.get("goods_price_rang")));
         settleUntil(() -> names(personal).isEmpty());
+        assertTrue(names(personal).isEmpty());
+        assertEquals("11", filterCall("0").params.get("goods_class_id"));
         int loads = calls("goods", "goods_list_filter").size();
         page.findViewById(R.id.filter_ensure).performClick();
         settle(300);
         assertEquals("a second tap sends nothing", loads, calls("goods", "goods_list_filter").size());
+
+        ServerFilterActivity again = start(ServerFilterActivity.class,
+                new Intent(context, ServerFilterActivity.class).putExtra("type", 1));
+        settleUntil(() -> ((ViewGroup) again.findViewById(R.id.content_llt)).getChildCount() == 3);
+        pickSubCategory(((ViewGroup) again.findViewById(R.id.content_llt)).getChildAt(0).findViewById(R.id.grid_view), 1, 1);
+        click(again, R.id.filter_reset);
+        again.findViewById(R.id.filter_ensure).performClick();
+        settleUntil(() -> calls("goods", "goods_list_filter").size() > loads);
+        assertNull(filterCall("0").params.get("goods_class_id"));
     }
 
     // --- helpers ---
@@ -349,6 +394,16 @@ public class ServiceSearchTest extends AppCase {
             out.add(((TextView) v.findViewById(R.id.left_text)).getText().toString());
         }
         return out;
+    }
+
+    /** Taps the type chip and picks the sub-category at this row of its dialog (0 is 全部); gives the dialog's row count. */
+    private static int pickSubCategory(AbsListView types, int type, int child) throws InterruptedException {
+        tap(types, type);
+        AlertDialog children = (AlertDialog) ShadowDialog.getLatestDialog();
+        settle(100);
+        children.getListView().performItemClick(children.getListView().getChildAt(child), child, child);
+        children.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        return children.getListView().getCount();
     }
 
     /** A tap on the grid cell at this position (the chip text, or the cell itself for the stars). */

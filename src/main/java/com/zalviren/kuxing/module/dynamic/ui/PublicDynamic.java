@@ -87,6 +87,8 @@ public class PublicDynamic extends BaseActivity {
      * uploadDynamic strips the last character before sending.
      */
     private String pics = "";
+    /** Uploads answered with a path; the post goes once it reaches the number of images. */
+    private int uploadedCount;
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick(int type, int position) {
@@ -210,12 +212,10 @@ public class PublicDynamic extends BaseActivity {
             uploadDynamic();
         } else {
             String url;
+            uploadedCount = 0;
             // Each image goes in its own request, sending the compressed file under "dynamic_pic".
             for (int i = 0; i < selectMedia.size(); i++) {
                 url = Apis.upLoadImgs;
-                // Copied into an effectively final local so the callback can tell which image it
-                // belongs to.
-                int position = i;
                 ArrayList<File> files = new ArrayList<>();
                 files.add(new File(selectMedia.get(i).getCompressPath()));
                 OkGo.post(url)
@@ -236,10 +236,9 @@ public class PublicDynamic extends BaseActivity {
                                             // a comma to pics.
                                             pics += data.getDatas().getFile_path() + ",";
                                         }
-                                        // Only the success callback for the last index calls
-                                        // uploadDynamic; pics is posted as it stands at that
-                                        // moment.
-                                        if (position == selectMedia.size() - 1) {
+                                        // The upload that answers last, whatever its index, calls
+                                        // uploadDynamic, so pics holds every image's path.
+                                        if (++uploadedCount == selectMedia.size()) {
                                             uploadDynamic();
                                         }
                                     } else {

@@ -1332,6 +1332,9 @@ public class NewServiceActivity extends BaseActivity {
                                     LogCatUtil.e("svc_debug", "上传...");
                                     if (code == 200) {
                                         String filePath = GsonUtils.getStringFromJSON(s, "datas", "file_path");
+                                        // Kept on the picture, as the edit path does for stored ones, so
+                                        // refreshResultImagePath sends server paths after a delete.
+                                        resultList.get(position).setCompressPath(filePath);
                                         // The first selected image's path goes into firstImage so
                                         // it heads the album regardless of completion order; the
                                         // gallery toast asks for a landscape image there for the

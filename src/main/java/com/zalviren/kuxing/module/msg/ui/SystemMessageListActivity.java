@@ -137,6 +137,7 @@ public class SystemMessageListActivity extends BaseActivity {
         } else {
             empty_rlt.setVisibility(View.VISIBLE);
         }
+        mAdapter.notifyDataSetChanged();
     }
 
 

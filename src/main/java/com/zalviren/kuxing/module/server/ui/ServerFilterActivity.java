@@ -193,9 +193,8 @@ public class ServerFilterActivity extends BaseActivity {
                     if (serverCheckedMap.get(i)) {
                         selectList.add(i);
                         if (serverTypeBeanList != null) {
-                            // Only the service row maps a position to a gc_id. Because of the
-                            // placeholder, position i here matches serverTypeArr[i].
-                            gc_id = serverTypeBeanList.get(i).getGc_id();
+                            // 服务类型取自适配器 (a sub-category picked in the type's dialog included).
+                            gc_id = serverGridAdapter.gc_id;
                         }
                     }
                 }
@@ -269,6 +268,7 @@ public class ServerFilterActivity extends BaseActivity {
         cityResult.setText("全国");
         // "0" goes with the 全国 label, matching the field's starting value.
         cityId = "0";
+        serverGridAdapter.gc_id = "0";
 
         // 刷新筛选项显示
         serverGridAdapter.notifyDataSetChanged();

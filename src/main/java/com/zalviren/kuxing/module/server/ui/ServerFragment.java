@@ -347,6 +347,7 @@ public class ServerFragment extends BaseFragment {
         // Also restores the region to the default pair: label "全国" and id "0".
         cityResult.setText("全国");
         cityId = "0";
+        serverGridAdapter.gc_id = "0";
         serverGridAdapter.notifyDataSetChanged();
         priceGridAdapter.notifyDataSetChanged();
         starGridAdapter.notifyDataSetChanged();
@@ -397,7 +398,7 @@ public class ServerFragment extends BaseFragment {
                         serverTypeArr2[i] = serverTypeBeanList2.get(i - 1).getGc_name();
                     }
                     // After this insert, serverTypeBeanList2.get(i) matches serverCheckedMap2
-                    // position i. The ensure handler relies on that to read gc_id2.
+                    // position i, which the adapter's chips rely on.
                     ServerTypeBean serverTypeBean = new ServerTypeBean();
                     serverTypeBean.setGc_id("0");
                     serverTypeBeanList2.add(0, serverTypeBean);
@@ -485,6 +486,7 @@ public class ServerFragment extends BaseFragment {
         }
         cityResult2.setText("全国");
         cityId2 = "0";
+        serverGridAdapter2.gc_id = "0";
         serverGridAdapter2.notifyDataSetChanged();
         priceGridAdapter2.notifyDataSetChanged();
         starGridAdapter2.notifyDataSetChanged();
@@ -571,13 +573,13 @@ public class ServerFragment extends BaseFragment {
                     break;
                 case R.id.filter_ensure:
                     selectList2.clear();
-                    // The checked service-type position also picks gc_id2 from the bean at the
-                    // same index. Position 0 yields gc_id "0".
+                    // 服务类型取自适配器 (a sub-category picked in the type's dialog included).
+                    // Position 0 yields gc_id "0".
                     for (int i = 0; i < serverCheckedMap2.size(); i++) {
                         if (serverCheckedMap2.get(i)) {
                             selectList2.add(i);
                             if (serverTypeBeanList2 != null) {
-                                gc_id2 = serverTypeBeanList2.get(i).getGc_id();
+                                gc_id2 = serverGridAdapter2.gc_id;
                             }
 
                         }
