@@ -62,10 +62,11 @@ public class JPushHelper {
     private static final TagAliasCallback mAliasCallback = new TagAliasCallback() {
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            // An empty alias means the alias is being cleared, which only changes the log text.
+            // An empty alias means the alias is being cleared: another log text and no upload.
             String logs = "";
             switch (code) {
-                // Code 0 is success, and only then is the registration id uploaded.
+                // Code 0 is success, and only then, for a non-empty alias, is the registration id
+                // uploaded.
                 case 0:
                     if (TextUtils.isEmpty(alias)) {
                         logs = "取消别名设置成功："  + "别名=" + alias + "  uid=" + UserUtils.getUserId(appContext) + "  用户名=" + UserUtils.getUserName(appContext);

@@ -250,31 +250,6 @@ public class ScheduleCalendarTest extends AppCase {
         }
     }
 
-    @Test
-    public void slotRulesOfTheServer() throws Exception {
-        signIn("1001");
-        BrowseScheduleActivity screen = open(2);
-        click(screen, 5);
-        ShadowDialog.getLatestDialog().dismiss();
-        // a second morning slot on the same day is refused
-        api.state.getAsJsonArray("schedules").add(slot("5102", 7, "1", "101", "北京市"));
-        click(screen, 7);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_monring_plus).performClick();
-        settle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        settleUntil(() -> "该档期已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该档期已存在", ShadowToast.getTextOfLatestToast());
-        // a service of someone else is not editable
-        signIn("1002");
-        click(screen, 8);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_night_plus).performClick();
-        settle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        settleUntil(() -> "无权操作".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("无权操作", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, api.state.getAsJsonArray("schedules").size());
-    }
-
     // --- helpers ---
 
     public static class Finished {

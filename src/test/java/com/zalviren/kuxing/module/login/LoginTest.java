@@ -304,7 +304,7 @@ public class LoginTest extends AppCase {
         assertEquals("123456", OkGo.getInstance().getCommonParams().urlParamsMap.get("key").get(0));
         Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("登录凭证失效，请重新登录", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("\u767b\u5f55\u51ed\u8bc1\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.findViewById(R.id.dialog_ensure).performClick();
         assertEquals(LoginActivity.class.getName(), next(feedback).getComponent().getClassName());
     }

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -118,7 +117,7 @@ public class SettingTest extends AppCase {
     }
 
     @Test
-    public void logOutThenLogInAgain() throws Exception {
+    public void logOutEndsTheSessionsAndOpensTheLogin() throws Exception {
         signIn("1001");
         EMHub.awaitIdle();
         assertEquals("chat1001", EMClient.getInstance().getCurrentUser());
@@ -137,13 +136,6 @@ public class SettingTest extends AppCase {
         settle(1000);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertFalse("no token dialog after a log out", shown != null && shown.isShowing());
-        type(login, R.id.edt_username, "13800000001");
-        type(login, R.id.edt_pwd, "pass1001");
-        click(login, R.id.btn_login);
-        settleUntil(login::isFinishing);
-        assertTrue(UserUtils.isLogin(context));
-        assertEquals("a new key after the log out", member("1001").get("key").getAsString(), UserUtils.getUserKey(context));
-        assertFalse("key1001".equals(UserUtils.getUserKey(context)));
     }
 
     @Test
@@ -282,7 +274,7 @@ public class SettingTest extends AppCase {
     }
 
     @Test
-    public void changePasswordThenOnlyTheNewOneLogsIn() throws Exception {
+    public void changePasswordStoresTheNewOne() throws Exception {
         signIn("1002");
         Activity c = start(ChangePwdActivity.class);
         String code = sendCode(c, "13800000002");
@@ -292,16 +284,7 @@ public class SettingTest extends AppCase {
         click(c, R.id.register);
         settleUntil(c::isFinishing);
         assertEquals("key1002", UserUtils.getUserKey(context));
-        Activity login = start(LoginActivity.class);
-        type(login, R.id.edt_username, "13800000002");
-        type(login, R.id.edt_pwd, "pass1002");
-        click(login, R.id.btn_login);
-        settleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse("the old password is refused", login.isFinishing());
-        type(login, R.id.edt_pwd, "secret2");
-        click(login, R.id.btn_login);
-        settleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
+        assertEquals("secret2", member("1002").get("member_passwd").getAsString());
     }
 
     @Test

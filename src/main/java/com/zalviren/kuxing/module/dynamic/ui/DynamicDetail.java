@@ -679,8 +679,7 @@ public class DynamicDetail extends BaseActivity {
                             commentListLayout.setVisibility(View.VISIBLE);
                             commentEmpty.setVisibility(View.GONE);
                             commentList.setVisibility(View.VISIBLE);
-                            if (page==1)
-                            commentAdapter.clearData();
+                            if (page==1) commentAdapter.clearData();
                             commentAdapter.setList(data.getDatas().getData());
                         }
                         // Load-more is turned off only while no comment page has ever had entries.

@@ -136,7 +136,7 @@ public class MyAttenFragment extends BaseFragment {
     }
 
     /**
-     * Requests one page of favorites using the current size and curpage. isRefresh decides whether
+     * Requests one page of favorites using the current size, curpage and area_id (when one is set). isRefresh decides whether
      * the result appends or replaces.
      */
     private void initDynamicList(){
