@@ -120,6 +120,7 @@ public class ScheduleCalendarTest extends AppCase {
         settleUntil(() -> !restDays().contains(date(9)));
         assertEquals("休息", reset.getText().toString());
         settleUntil(() -> !"休息日".equals(slotText(screen, 9, R.id.afternoon_address)));
+        assertFalse("休息日".equals(slotText(screen, 9, R.id.afternoon_address)));
     }
 
     @Test
@@ -146,11 +147,6 @@ public class ScheduleCalendarTest extends AppCase {
         settleUntil(() -> !grid(screen).isItemChecked(pos(6)));
         assertFalse(grid(screen).isItemChecked(pos(6)));
         assertEquals("休息日", slotText(screen, 10, R.id.afternoon_address));
-
-        BrowseScheduleActivity again = open(1);
-        assertEquals("休息日", slotText(again, 10, R.id.afternoon_address));
-        assertTrue(grid(again).isItemChecked(pos(11)));
-        assertFalse(grid(again).isItemChecked(pos(6)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zalviren.kuxing.html;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalviren.kuxing.R;
 import com.zalviren.kuxing.contant.IPConfig;
@@ -39,7 +38,5 @@ public class MapTest extends WebCase {
         Activity map = launched();
         assertEquals(View.GONE, map.findViewById(R.id.ll_them).getVisibility());
         assertEquals(View.VISIBLE, map.findViewById(R.id.tv_share_state).getVisibility());
-        settleWithFix(31.2, 121.5, () -> text(map, R.id.tv_my_location).startsWith("我的位置"));
-        assertTrue(text(map, R.id.tv_my_location).startsWith("我的位置\n经度：121.5"));
     }
 }

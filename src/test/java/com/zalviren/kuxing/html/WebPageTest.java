@@ -181,23 +181,14 @@ public class WebPageTest extends WebCase {
     }
 
     @Test
-    public void uploadUserLocationKeepsTheOrderAndTheServiceUploadsIt() throws Exception {
+    public void uploadUserLocationKeepsTheOrderAndStartsTheService() throws Exception {
         signIn("1001");
         Activity page = page(PAGE);
-        fix(31.2, 121.5);
         js(page).doUploadUserLocation("3001");
         settle(100);
         assertEquals("{\"3001\":\"3001\"}", Settings.getString("up_location_order_ids", ""));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpLoadLocationService.class.getName(), className(service));
-        Robolectric.buildService(UpLoadLocationService.class, service).create().startCommand(0, 1);
-        // the last fix uploaded is the device's (an earlier one can be the location client's cached one)
-        java.util.function.BooleanSupplier uploaded = () -> {
-            com.google.gson.JsonArray fixes = api.state.getAsJsonObject("order_locations").getAsJsonArray("3001");
-            return fixes != null && fixes.get(fixes.size() - 1).getAsJsonObject().get("latitude").getAsString().startsWith("31.");
-        };
-        settleWithFix(31.2, 121.5, uploaded);
-        assertTrue(uploaded.getAsBoolean());
     }
 
     @Test

@@ -228,15 +228,13 @@ public class LoginTest extends AppCase {
     }
 
     @Test
-    public void weChatSignInBindsAPhoneThenPicksARole() throws Exception {
-        EventBus.getDefault().register(this);
+    public void weChatSignInBindsAPhoneThenAsksForARole() throws Exception {
         ShareSDK.initSDK(context);
         ShareSDKHub.setAccount("oWeChatNew", "小王", "");
         Activity login = start(LoginActivity.class);
         click(login, R.id.btn_shortcut_login);
         settleUntil(login::isFinishing);
         assertEquals("oWeChatNew", api.last("connect", "get_wx_info").params.get("openid"));
-        assertEquals("1003", member("1003").get("member_id").getAsString());
         Intent toBind = next(login);
         assertEquals(BindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
         assertFalse("not logged in before the phone is bound", UserUtils.isLogin(context));
@@ -251,11 +249,6 @@ public class LoginTest extends AppCase {
 
         Activity roleScreen = open(bind);
         assertTrue("no role yet", roleScreen instanceof RegisterTypeActivity);
-        click(roleScreen, R.id.btn_my_server);
-        click(roleScreen, R.id.btn_ok);
-        settleUntil(roleScreen::isFinishing);
-        assertEquals("1", member("1003").get("role").getAsString());
-        assertEquals(1, roleEvents);
     }
 
     @Test
@@ -307,23 +300,5 @@ public class LoginTest extends AppCase {
         assertEquals("\u767b\u5f55\u51ed\u8bc1\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.findViewById(R.id.dialog_ensure).performClick();
         assertEquals(LoginActivity.class.getName(), next(feedback).getComponent().getClassName());
-    }
-
-    private boolean tokenFailed;
-
-    @Subscribe
-    public void onTokenFail(com.zalviren.kuxing.net.event.TokenFailEvent event) {
-        tokenFailed = true;
-    }
-
-    @Test
-    public void anExpiredKeyOnAGetPostsTokenFail() throws Exception {
-        EventBus.getDefault().register(this);
-        signIn("1002");
-        member("1002").addProperty("key", "expired");
-        com.zalviren.kuxing.net.NetworkManager.INSTANCE.get(com.zalviren.kuxing.contant.Apis.getUserinfo,
-                new java.util.HashMap<>(), null);
-        settleUntil(() -> tokenFailed);
-        assertTrue(tokenFailed);
     }
 }

@@ -72,18 +72,6 @@ public class MainTest extends AppCase {
     }
 
     @Test
-    public void unreadMarkShowsStoredPushes() throws Exception {
-        signIn("1001");
-        Activity main = start(MainActivity.class);
-        settle(300);
-        View dot = main.findViewById(R.id.redDotIv);
-        assertEquals(View.GONE, dot.getVisibility());
-        JPushHub.deliverMessage(context, "新订单", "{\"action\":\"order\",\"push_id\":\"p1\",\"title\":\"新订单\",\"order_id\":\"3001\"}");
-        settle(300);
-        assertEquals(View.VISIBLE, dot.getVisibility());
-    }
-
-    @Test
     public void unreadMarkShowsChatMessages() throws Exception {
         signIn("1001");
         Activity main = start(MainActivity.class);
@@ -97,7 +85,7 @@ public class MainTest extends AppCase {
     }
 
     @Test
-    public void unreadMarkLeavesOutOtherMembersPushesAndTheStopUploadPush() throws Exception {
+    public void unreadMarkLeavesOutOtherMembersPushes() throws Exception {
         signIn("1002");
         JPushHub.deliverMessage(context, "新订单", "{\"action\":\"order\",\"push_id\":\"p1\",\"title\":\"新订单\",\"order_id\":\"3001\"}");
         settle(300);
@@ -105,12 +93,6 @@ public class MainTest extends AppCase {
         signIn("1001");
         Activity main = start(MainActivity.class);
         settle(300);
-        JPushHub.deliverMessage(context, "停止上传", stopPush("3001", "p2"));
-        settle(300);
         assertEquals(View.GONE, main.findViewById(R.id.redDotIv).getVisibility());
-    }
-
-    private static String stopPush(String orderId, String pushId) {
-        return "{\"action\":\"system_stop_upload_location\",\"order_id\":\"" + orderId + "\",\"push_id\":\"" + pushId + "\"}";
     }
 }

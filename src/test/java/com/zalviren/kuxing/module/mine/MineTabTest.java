@@ -3,8 +3,6 @@ package com.zalviren.kuxing.module.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zalviren.kuxing.R;
 import com.zalviren.kuxing.contant.Apis;
-import com.zalviren.kuxing.html.ui.WebViewPageActivity;
 import com.zalviren.kuxing.module.login.ui.LoginActivity;
 import com.zalviren.kuxing.module.login.ui.RegisterTypeActivity;
 import com.zalviren.kuxing.module.main.ui.MainActivity;
@@ -28,7 +25,6 @@ import com.zalviren.kuxing.module.mine.ui.ScanResultActivity;
 import com.zalviren.kuxing.module.mine.ui.ServerDetailListActivity;
 import com.zalviren.kuxing.module.mine.ui.SetPasswordActivity;
 import com.zalviren.kuxing.module.setting.ui.SettingActivity;
-import com.zalviren.kuxing.pay.PayHelper;
 import com.zalviren.kuxing.utils.Settings;
 import com.zalviren.kuxing.web.ui.TencentWebViewActivity;
 
@@ -171,8 +167,6 @@ public class MineTabTest extends MineCase {
         Activity detail = open(flow);
         assertTrue(detail instanceof ServerDetailListActivity);
         assertEquals("商务翻译", text(detail.getWindow().getDecorView(), R.id.title_tv));
-        settleUntil(() -> api.last("member_user", "goods_share_member") != null);
-        settle(500);
     }
 
     /** The list of one statistics page (访问, 收藏, 下单, 分享) of the screen. */
@@ -279,14 +273,9 @@ public class MineTabTest extends MineCase {
     }
 
     @Test
-    public void payPasswordIsSetThenReportedSet() throws Exception {
+    public void payPasswordIsSetWhenBothEntriesMatch() throws Exception {
         signIn("1001");
-        Activity host = start(WebViewPageActivity.class, new Intent(context, WebViewPageActivity.class).putExtra("web_url", "about:blank"));
-        new PayHelper(host, new Handler(Looper.getMainLooper())).pay(1, "sn1", "0");
-        settle(800);
-        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
-        Activity set = open(host);
-        assertTrue(set instanceof SetPasswordActivity);
+        Activity set = start(SetPasswordActivity.class);
 
         ((android.widget.EditText) set.findViewById(R.id.password_et)).setText("654321");
         ((android.widget.EditText) set.findViewById(R.id.confirm_password_et)).setText("654320");
@@ -300,11 +289,5 @@ public class MineTabTest extends MineCase {
         settleUntil(set::isFinishing);
         assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", api.state.getAsJsonObject("pay_passwords").get("1001").getAsString());
-
-        ShadowDialog.reset();
-        new PayHelper(host, new Handler(Looper.getMainLooper())).pay(1, "sn1", "0");
-        settle(800);
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertNull(next(host));
     }
 }

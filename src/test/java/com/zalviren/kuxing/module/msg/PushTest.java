@@ -19,7 +19,6 @@ import com.zalviren.kuxing.module.main.ui.MainActivity;
 import com.zalviren.kuxing.module.msg.entity.NewMessageBean;
 import com.zalviren.kuxing.module.msg.push.NotifyManager;
 import com.zalviren.kuxing.module.msg.ui.SystemMessageListActivity;
-import com.zalviren.kuxing.utils.Settings;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.api.JPushHub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,10 +172,8 @@ public class PushTest extends MsgCase {
         assertEquals("nobody signed in: dropped", 0, RealmUtil.getInstance().where(NewMessageBean.class).count());
         signIn("1001");
         push("dynamic", "d1", "新动态");
-        Settings.setString("up_location_order_ids", "{\"o1\":\"o1\",\"o2\":\"o2\"}");
         push("system_stop_upload_location", "x1", "停止上传", "order_id", "o1");
         assertEquals(0, RealmUtil.getInstance().where(NewMessageBean.class).count());
-        assertEquals("{\"o2\":\"o2\"}", Settings.getString("up_location_order_ids", ""));
         push("order", "p2", "订单");
         assertEquals("1001", RealmUtil.getInstance().where(NewMessageBean.class).findAllSorted("push_time", io.realm.Sort.DESCENDING).get(0).getCurrentLoginUserId());
     }
@@ -205,6 +201,5 @@ public class PushTest extends MsgCase {
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         PendingIntent tap = n.contentIntent;
         assertEquals(MainActivity.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
-        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

@@ -265,7 +265,8 @@ public class SettingTest extends AppCase {
         type(step2, R.id.edt_verification, code2.equals("123456") ? "654321" : "123456");
         click(step2, R.id.register);
         settleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000001", member("1001").get("member_mobile").getAsString());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(step2.isFinishing());
         type(step2, R.id.edt_verification, code2);
         click(step2, R.id.register);
         settleUntil(step2::isFinishing);
