@@ -8,9 +8,6 @@ import android.database.Cursor;
  */
 public final class Query {
 
-    private Query() {
-    }
-
     public static <T extends Model> OneQuery<T> one(Class<T> clazz, String sql, Object... args) {
         return new OneQuery<>(clazz, sql, toStrings(args));
     }

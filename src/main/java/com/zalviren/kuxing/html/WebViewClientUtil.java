@@ -12,13 +12,9 @@ import com.zalviren.kuxing.R;
  * 系统WebView的WebViewClient：页面加载完成后把网页标题发给页面的handler
  */
 public class WebViewClientUtil extends WebViewClient {
-    private Activity context;
-    private String url;
     private Handler handler;
 
     public WebViewClientUtil(Activity context, String url, Handler handler) {
-        this.context = context;
-        this.url = url;
         this.handler = handler;
     }
 

@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class BanScrollViewPager extends ViewPager {
 
-    public BanScrollViewPager(Context context) {
-        super(context);
-    }
-
     public BanScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

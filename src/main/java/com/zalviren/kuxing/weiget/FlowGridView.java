@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class FlowGridView extends GridView {
 
-    public FlowGridView(Context context) {
-        super(context);
-    }
-
     public FlowGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -27,10 +27,6 @@ public class HorizontalProgressBar extends View {
     private float animatedFraction = 1f;
     private ValueAnimator animator;
 
-    public HorizontalProgressBar(Context context) {
-        this(context, null);
-    }
-
     public HorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(Color.parseColor("#E0E0E0"));

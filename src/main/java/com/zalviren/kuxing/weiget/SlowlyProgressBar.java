@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  */
 public class SlowlyProgressBar extends ProgressBar {
 
-    public SlowlyProgressBar(Context context) {
-        this(context, null);
-    }
-
     public SlowlyProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setMax(100);

@@ -2,7 +2,6 @@ package com.zalviren.kuxing.weiget;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
-import android.util.AttributeSet;
 
 /**
  * A tag of FlowLayout: the text shown plus the key and value reported when it is picked.
@@ -16,23 +15,11 @@ public class TagTextView extends AppCompatTextView {
         super(context);
     }
 
-    public TagTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public String getKey() {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

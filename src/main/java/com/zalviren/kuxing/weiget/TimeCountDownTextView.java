@@ -15,16 +15,8 @@ public class TimeCountDownTextView extends TextView {
     private CountDownTimer timer;
     private onCountDownFinishListener onCountDownFinishListener;
 
-    public TimeCountDownTextView(Context context) {
-        super(context);
-    }
-
     public TimeCountDownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TimeCountDownTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

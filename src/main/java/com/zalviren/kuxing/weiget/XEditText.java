@@ -13,18 +13,8 @@ public class XEditText extends EditText {
 
     private OnTextChangeListener onTextChangeListener;
 
-    public XEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public XEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public XEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -42,10 +42,6 @@ public class OnekeyShareThemeImpl implements PlatformActionListener {
 		this.callback = callback == null ? this : callback;
 	}
 
-	public final Context getContext() {
-		return context;
-	}
-
 	public void show(Context context) {
 		this.context = context;
 		PlatformPage page;

@@ -5,23 +5,10 @@ package com.zalviren.kuxing.pay.bean;
  */
 public class AlipayBean {
 
-    private int code;
     private DatasBean datas;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     /**
@@ -33,10 +20,6 @@ public class AlipayBean {
 
         public String getSignStr() {
             return signStr;
-        }
-
-        public void setSignStr(String signStr) {
-            this.signStr = signStr;
         }
     }
 }

@@ -12,15 +12,7 @@ public class CommonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getDatas() {
         return datas;
-    }
-
-    public void setDatas(String datas) {
-        this.datas = datas;
     }
 }

@@ -15,16 +15,8 @@ public class CityListBean implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     /**
@@ -36,10 +28,6 @@ public class CityListBean implements Serializable {
 
         public List<AreaListBean> getArea_list() {
             return area_list;
-        }
-
-        public void setArea_list(List<AreaListBean> area_list) {
-            this.area_list = area_list;
         }
 
         /**
@@ -55,24 +43,12 @@ public class CityListBean implements Serializable {
                 return area_id;
             }
 
-            public void setArea_id(String area_id) {
-                this.area_id = area_id;
-            }
-
             public String getArea_name() {
                 return area_name;
             }
 
-            public void setArea_name(String area_name) {
-                this.area_name = area_name;
-            }
-
             public List<ItemsBean> getItems() {
                 return items;
-            }
-
-            public void setItems(List<ItemsBean> items) {
-                this.items = items;
             }
 
             @Override
@@ -92,16 +68,8 @@ public class CityListBean implements Serializable {
                     return area_id;
                 }
 
-                public void setArea_id(String area_id) {
-                    this.area_id = area_id;
-                }
-
                 public String getArea_name() {
                     return area_name;
-                }
-
-                public void setArea_name(String area_name) {
-                    this.area_name = area_name;
                 }
             }
         }

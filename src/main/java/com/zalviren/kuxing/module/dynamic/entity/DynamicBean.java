@@ -16,16 +16,8 @@ public class DynamicBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     public static class DatasBean {
@@ -34,10 +26,6 @@ public class DynamicBean {
 
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -63,96 +51,48 @@ public class DynamicBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getUid() {
                 return uid;
-            }
-
-            public void setUid(String uid) {
-                this.uid = uid;
             }
 
             public String getDisplay_name() {
                 return display_name;
             }
 
-            public void setDisplay_name(String display_name) {
-                this.display_name = display_name;
-            }
-
             public String getAvatar() {
                 return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
             }
 
             public String getSex() {
                 return sex;
             }
 
-            public void setSex(String sex) {
-                this.sex = sex;
-            }
-
             public String getAge() {
                 return age;
-            }
-
-            public void setAge(String age) {
-                this.age = age;
             }
 
             public String getVip_level() {
                 return vip_level;
             }
 
-            public void setVip_level(String vip_level) {
-                this.vip_level = vip_level;
-            }
-
             public String getDescription() {
                 return description;
-            }
-
-            public void setDescription(String description) {
-                this.description = description;
             }
 
             public String getPic() {
                 return pic;
             }
 
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
             public String getLocation() {
                 return location;
-            }
-
-            public void setLocation(String location) {
-                this.location = location;
             }
 
             public String getCreate_time() {
                 return create_time;
             }
 
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
-            }
-
             public String getDate_diff() {
                 return date_diff;
-            }
-
-            public void setDate_diff(String date_diff) {
-                this.date_diff = date_diff;
             }
 
             public String getLike_count() {
@@ -167,10 +107,6 @@ public class DynamicBean {
                 return comment_count;
             }
 
-            public void setComment_count(String comment_count) {
-                this.comment_count = comment_count;
-            }
-
             public String getHas_like() {
                 return has_like;
             }
@@ -181,10 +117,6 @@ public class DynamicBean {
 
             public String getHas_collect() {
                 return has_collect;
-            }
-
-            public void setHas_collect(String has_collect) {
-                this.has_collect = has_collect;
             }
         }
     }

@@ -12,16 +12,8 @@ public class DynamicDetialBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     /** The post's fields are a feed item's (has_collect is not sent here). */

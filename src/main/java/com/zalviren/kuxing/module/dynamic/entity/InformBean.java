@@ -16,16 +16,8 @@ public class InformBean implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DatasBean> getDatas() {
         return datas;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
     }
 
     public static class DatasBean implements Serializable {
@@ -38,16 +30,8 @@ public class InformBean implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getDes() {
             return des;
-        }
-
-        public void setDes(String des) {
-            this.des = des;
         }
 
         public boolean isselected() {

@@ -14,16 +14,8 @@ public class LikeHeadBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     public static class DatasBean {
@@ -34,29 +26,12 @@ public class LikeHeadBean {
             return data;
         }
 
-        public void setData(List<DataBean> data) {
-            this.data = data;
-        }
-
         public static class DataBean {
 
-            private String uid;
             private String avatar;
-
-            public String getUid() {
-                return uid;
-            }
-
-            public void setUid(String uid) {
-                this.uid = uid;
-            }
 
             public String getAvatar() {
                 return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
             }
         }
     }

@@ -15,16 +15,8 @@ public class MyDynamicMsgBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     public static class DatasBean {
@@ -33,10 +25,6 @@ public class MyDynamicMsgBean {
 
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -53,56 +41,28 @@ public class MyDynamicMsgBean {
                 return member_avatar;
             }
 
-            public void setMember_avatar(String member_avatar) {
-                this.member_avatar = member_avatar;
-            }
-
             public String getMember_name() {
                 return member_name;
-            }
-
-            public void setMember_name(String member_name) {
-                this.member_name = member_name;
             }
 
             public String getCreate_time() {
                 return create_time;
             }
 
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
 
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getPic() {
                 return pic;
             }
 
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
             public String getDescription() {
                 return description;
-            }
-
-            public void setDescription(String description) {
-                this.description = description;
             }
         }
     }

@@ -5,23 +5,10 @@ package com.zalviren.kuxing.module.dynamic.entity;
  */
 public class UploadImgBean {
 
-    private int code;
     private DatasBean datas;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     /**
@@ -33,10 +20,6 @@ public class UploadImgBean {
 
         public String getFile_path() {
             return file_path;
-        }
-
-        public void setFile_path(String file_path) {
-            this.file_path = file_path;
         }
     }
 }

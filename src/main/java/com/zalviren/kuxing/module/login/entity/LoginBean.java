@@ -106,9 +106,5 @@ public class LoginBean {
         public String getError() {
             return error;
         }
-
-        public void setError(String error) {
-            this.error = error;
-        }
     }
 }

@@ -12,15 +12,7 @@ public class PlaceBean {
         return place_id;
     }
 
-    public void setPlace_id(String place_id) {
-        this.place_id = place_id;
-    }
-
     public String getPlace_name() {
         return place_name;
-    }
-
-    public void setPlace_name(String place_name) {
-        this.place_name = place_name;
     }
 }

@@ -14,10 +14,6 @@ public class CooperationDescBean {
         return statement_list;
     }
 
-    public void setStatement_list(List<StatementListBean> statement_list) {
-        this.statement_list = statement_list;
-    }
-
     public static class StatementListBean {
 
         private String name;
@@ -27,16 +23,8 @@ public class CooperationDescBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<SonListBean> getSon_list() {
             return son_list;
-        }
-
-        public void setSon_list(List<SonListBean> son_list) {
-            this.son_list = son_list;
         }
 
         /**
@@ -53,24 +41,12 @@ public class CooperationDescBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getPid() {
                 return pid;
             }
 
-            public void setPid(String pid) {
-                this.pid = pid;
-            }
-
             public String getStatement_id() {
                 return statement_id;
-            }
-
-            public void setStatement_id(String statement_id) {
-                this.statement_id = statement_id;
             }
 
             public boolean isCheck() {

@@ -8,23 +8,10 @@ import java.io.Serializable;
  */
 public class IdentityBean implements Serializable {
 
-    private int code;
     private DatasBean datas;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     public static class DatasBean implements Serializable {
@@ -36,16 +23,8 @@ public class IdentityBean implements Serializable {
             return state;
         }
 
-        public void setState(String state) {
-            this.state = state;
-        }
-
         public String getIs_person() {
             return is_person;
-        }
-
-        public void setIs_person(String is_person) {
-            this.is_person = is_person;
         }
     }
 }

@@ -13,10 +13,6 @@ public class ServerShareListBean {
         return share_list;
     }
 
-    public void setShare_list(List<ShareListBean> share_list) {
-        this.share_list = share_list;
-    }
-
     public static class ShareListBean {
 
         private String member_id;
@@ -29,40 +25,20 @@ public class ServerShareListBean {
             return member_id;
         }
 
-        public void setMember_id(String member_id) {
-            this.member_id = member_id;
-        }
-
         public String getMember_avatar() {
             return member_avatar;
-        }
-
-        public void setMember_avatar(String member_avatar) {
-            this.member_avatar = member_avatar;
         }
 
         public String getMember_name() {
             return member_name;
         }
 
-        public void setMember_name(String member_name) {
-            this.member_name = member_name;
-        }
-
         public String getMember_introduction() {
             return member_introduction;
         }
 
-        public void setMember_introduction(String member_introduction) {
-            this.member_introduction = member_introduction;
-        }
-
         public String getShare_time() {
             return share_time;
-        }
-
-        public void setShare_time(String share_time) {
-            this.share_time = share_time;
         }
     }
 }

@@ -14,10 +14,6 @@ public class ServerTypeBean {
         return class_list;
     }
 
-    public void setClass_list(List<ClassListBean> class_list) {
-        this.class_list = class_list;
-    }
-
     public static class ClassListBean {
 
         private String gc_id;
@@ -28,24 +24,12 @@ public class ServerTypeBean {
             return gc_id;
         }
 
-        public void setGc_id(String gc_id) {
-            this.gc_id = gc_id;
-        }
-
         public String getGc_name() {
             return gc_name;
         }
 
-        public void setGc_name(String gc_name) {
-            this.gc_name = gc_name;
-        }
-
         public List<ChildClassListBean> getChild_class_list() {
             return child_class_list;
-        }
-
-        public void setChild_class_list(List<ChildClassListBean> child_class_list) {
-            this.child_class_list = child_class_list;
         }
 
         public static class ChildClassListBean {
@@ -57,16 +41,8 @@ public class ServerTypeBean {
                 return gc_id;
             }
 
-            public void setGc_id(String gc_id) {
-                this.gc_id = gc_id;
-            }
-
             public String getGc_name() {
                 return gc_name;
-            }
-
-            public void setGc_name(String gc_name) {
-                this.gc_name = gc_name;
             }
         }
     }

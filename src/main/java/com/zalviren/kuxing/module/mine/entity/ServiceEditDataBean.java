@@ -27,112 +27,56 @@ public class ServiceEditDataBean {
         return goods_class_list;
     }
 
-    public void setGoods_class_list(List<GoodsClassListBean> goods_class_list) {
-        this.goods_class_list = goods_class_list;
-    }
-
     public String getGoods_name() {
         return goods_name;
-    }
-
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
     }
 
     public String getGoods_serve_count() {
         return goods_serve_count;
     }
 
-    public void setGoods_serve_count(String goods_serve_count) {
-        this.goods_serve_count = goods_serve_count;
-    }
-
     public String getGoods_body() {
         return goods_body;
-    }
-
-    public void setGoods_body(String goods_body) {
-        this.goods_body = goods_body;
     }
 
     public String getGoods_flow_content() {
         return goods_flow_content;
     }
 
-    public void setGoods_flow_content(String goods_flow_content) {
-        this.goods_flow_content = goods_flow_content;
-    }
-
     public String getGoods_price() {
         return goods_price;
-    }
-
-    public void setGoods_price(String goods_price) {
-        this.goods_price = goods_price;
     }
 
     public String getGoods_promotion_price() {
         return goods_promotion_price;
     }
 
-    public void setGoods_promotion_price(String goods_promotion_price) {
-        this.goods_promotion_price = goods_promotion_price;
-    }
-
     public String getRed_packet() {
         return red_packet;
-    }
-
-    public void setRed_packet(String red_packet) {
-        this.red_packet = red_packet;
     }
 
     public GoodsServerLocationCityInfoBean getGoods_server_location_city_info() {
         return goods_server_location_city_info;
     }
 
-    public void setGoods_server_location_city_info(GoodsServerLocationCityInfoBean goods_server_location_city_info) {
-        this.goods_server_location_city_info = goods_server_location_city_info;
-    }
-
     public List<NonServeProvinceListBean> getNon_serve_province_list() {
         return non_serve_province_list;
-    }
-
-    public void setNon_serve_province_list(List<NonServeProvinceListBean> non_serve_province_list) {
-        this.non_serve_province_list = non_serve_province_list;
     }
 
     public List<ActivityListBean> getActivity_list() {
         return activity_list;
     }
 
-    public void setActivity_list(List<ActivityListBean> activity_list) {
-        this.activity_list = activity_list;
-    }
-
     public List<GoodsCooperationStatementsListBean> getGoods_cooperation_statements_list() {
         return goods_cooperation_statements_list;
-    }
-
-    public void setGoods_cooperation_statements_list(List<GoodsCooperationStatementsListBean> goods_cooperation_statements_list) {
-        this.goods_cooperation_statements_list = goods_cooperation_statements_list;
     }
 
     public List<String> getAlbum_all() {
         return album_all;
     }
 
-    public void setAlbum_all(List<String> album_all) {
-        this.album_all = album_all;
-    }
-
     public List<VideoAllBean> getVideo_all() {
         return video_all;
-    }
-
-    public void setVideo_all(List<VideoAllBean> video_all) {
-        this.video_all = video_all;
     }
 
     public static class GoodsClassListBean {
@@ -144,16 +88,8 @@ public class ServiceEditDataBean {
             return goods_class_id;
         }
 
-        public void setGoods_class_id(String goods_class_id) {
-            this.goods_class_id = goods_class_id;
-        }
-
         public String getGoods_class_name() {
             return goods_class_name;
-        }
-
-        public void setGoods_class_name(String goods_class_name) {
-            this.goods_class_name = goods_class_name;
         }
     }
 
@@ -166,16 +102,8 @@ public class ServiceEditDataBean {
             return goods_server_location_city_id;
         }
 
-        public void setGoods_server_location_city_id(String goods_server_location_city_id) {
-            this.goods_server_location_city_id = goods_server_location_city_id;
-        }
-
         public String getGoods_server_location_city_name() {
             return goods_server_location_city_name;
-        }
-
-        public void setGoods_server_location_city_name(String goods_server_location_city_name) {
-            this.goods_server_location_city_name = goods_server_location_city_name;
         }
     }
 
@@ -188,16 +116,8 @@ public class ServiceEditDataBean {
             return non_serve_province_id;
         }
 
-        public void setNon_serve_province_id(String non_serve_province_id) {
-            this.non_serve_province_id = non_serve_province_id;
-        }
-
         public String getNon_serve_province_name() {
             return non_serve_province_name;
-        }
-
-        public void setNon_serve_province_name(String non_serve_province_name) {
-            this.non_serve_province_name = non_serve_province_name;
         }
     }
 
@@ -214,24 +134,12 @@ public class ServiceEditDataBean {
             return activity_id;
         }
 
-        public void setActivity_id(String activity_id) {
-            this.activity_id = activity_id;
-        }
-
         public String getActivity_title() {
             return activity_title;
         }
 
-        public void setActivity_title(String activity_title) {
-            this.activity_title = activity_title;
-        }
-
         public int getJoined() {
             return joined;
-        }
-
-        public void setJoined(int joined) {
-            this.joined = joined;
         }
     }
 
@@ -248,24 +156,12 @@ public class ServiceEditDataBean {
             return pid;
         }
 
-        public void setPid(String pid) {
-            this.pid = pid;
-        }
-
         public String getStatement_id() {
             return statement_id;
         }
 
-        public void setStatement_id(String statement_id) {
-            this.statement_id = statement_id;
-        }
-
         public String getStatement() {
             return statement;
-        }
-
-        public void setStatement(String statement) {
-            this.statement = statement;
         }
     }
 
@@ -278,16 +174,8 @@ public class ServiceEditDataBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

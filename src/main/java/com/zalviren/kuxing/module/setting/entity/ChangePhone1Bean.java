@@ -12,16 +12,8 @@ public class ChangePhone1Bean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     /**
@@ -36,16 +28,8 @@ public class ChangePhone1Bean {
             return state;
         }
 
-        public void setState(boolean state) {
-            this.state = state;
-        }
-
         public String getMsg() {
             return msg;
-        }
-
-        public void setMsg(String msg) {
-            this.msg = msg;
         }
     }
 }

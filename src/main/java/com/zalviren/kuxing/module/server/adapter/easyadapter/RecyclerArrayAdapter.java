@@ -19,7 +19,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     protected List<T> mObjects = new ArrayList<>();
     protected ArrayList<ItemView> footers = new ArrayList<>();
     protected OnItemClickListener mItemClickListener;
-    private Context mContext;
 
     public interface ItemView {
         View onCreateView(ViewGroup parent);
@@ -32,29 +31,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public interface OnMoreListener {
-        void onMoreShow();
-
-        void onMoreClick();
     }
 
     public interface OnNoMoreListener {
-        void onNoMoreShow();
-
-        void onNoMoreClick();
     }
 
     public interface OnErrorListener {
-        void onErrorShow();
-
-        void onErrorClick();
     }
 
     public RecyclerArrayAdapter(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public void addFooter(ItemView view) {
@@ -94,10 +79,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return new ArrayList<>(mObjects);
     }
 
-    public int getCount() {
-        return mObjects.size();
-    }
-
     public T getItem(int position) {
         return mObjects.get(position);
     }
@@ -112,17 +93,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /**
-     * Footer rows use their ItemView's hash as view type, item rows getViewType.
+     * Footer rows use their ItemView's hash as view type, item rows 0.
      */
     @Override
     public final int getItemViewType(int position) {
         if (position >= mObjects.size()) {
             return footers.get(position - mObjects.size()).hashCode();
         }
-        return getViewType(position);
-    }
-
-    public int getViewType(int position) {
         return 0;
     }
 

@@ -39,10 +39,6 @@ public abstract class PlatformPage {
 		return context;
 	}
 
-	public Dialog getDialog() {
-		return dialog;
-	}
-
 	public void show(Context context) {
 		this.context = context;
 		onCreate();
