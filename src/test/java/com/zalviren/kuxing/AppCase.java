@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -203,21 +204,18 @@ public abstract class AppCase {
         throw new AssertionError("no member " + memberId);
     }
 
-    /** Signs the seeded member in through UserUtils.login, with the fields the login answer carries. */
+    /** Signs the seeded member in through UserUtils.login, with the login answer the API gives (read by Gson). */
     public void signIn(String memberId) throws InterruptedException {
         JsonObject m = member(memberId);
-        LoginBean.DatasBean datas = new LoginBean.DatasBean();
-        datas.setKey(m.get("key").getAsString());
-        datas.setUserid(m.get("member_id").getAsString());
-        datas.setUsername(m.get("member_name").getAsString());
-        datas.setMember_avatar(m.get("member_avatar").getAsString());
-        datas.setChat_id(m.get("chat_id").getAsString());
-        datas.setChat_password(m.get("chat_password").getAsString());
-        datas.setMember_push_id(m.get("member_push_id").getAsString());
-        datas.setRole(m.get("role").getAsString());
-        LoginBean bean = new LoginBean();
-        bean.setCode(200);
-        bean.setDatas(datas);
+        JsonObject datas = new JsonObject();
+        datas.add("key", m.get("key"));
+        datas.add("userid", m.get("member_id"));
+        datas.add("username", m.get("member_name"));
+        for (String f : new String[]{"member_avatar", "chat_id", "chat_password", "member_push_id", "role"}) datas.add(f, m.get(f));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.add("datas", datas);
+        LoginBean bean = new Gson().fromJson(answer, LoginBean.class);
         UserUtils.login(context, bean);
         settle(300);
     }

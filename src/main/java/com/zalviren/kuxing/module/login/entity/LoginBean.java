@@ -12,16 +12,8 @@ public class LoginBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
     }
 
     /**
