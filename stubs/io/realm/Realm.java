@@ -77,26 +77,9 @@ public class Realm {
         return realm;
     }
 
-    /** Drops the stored data and schema version of the configuration's Realm. */
-    public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
-        String name = configuration.getRealmFileName();
-        Realm realm = realms.remove(name);
-        if (realm != null) {
-            for (RealmModel object : realm.objects) {
-                if (object instanceof RealmObject) ((RealmObject) object).realm = null;
-            }
-        }
-        versionPrefs().edit().remove(name).apply();
-        return true;
-    }
-
     private static SharedPreferences versionPrefs() {
         if (applicationContext == null) throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         return applicationContext.getSharedPreferences(VERSION_PREFS, Context.MODE_PRIVATE);
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

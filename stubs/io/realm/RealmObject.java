@@ -5,10 +5,6 @@ public abstract class RealmObject implements RealmModel {
     /** The Realm holding this object; null while unmanaged or after deletion. Transient: Gson skips it. */
     transient Realm realm;
 
-    public boolean isManaged() {
-        return realm != null;
-    }
-
     /** Removes the object from its Realm; needs a transaction, as in Realm. */
     public void deleteFromRealm() {
         if (realm == null) {

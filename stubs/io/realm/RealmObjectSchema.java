@@ -19,10 +19,6 @@ public class RealmObjectSchema {
         this.className = className;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType) {
         if (addedFields.contains(fieldName)) throw new IllegalArgumentException("Field already exists in '" + className + "': " + fieldName);
         addedFields.add(fieldName);

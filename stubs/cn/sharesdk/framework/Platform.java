@@ -8,18 +8,12 @@ import java.util.HashMap;
 import java.util.Random;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
-
-    public static final int SHARE_TEXT = 1;
-    public static final int SHARE_IMAGE = 2;
-    public static final int SHARE_WEBPAGE = 4;
 
     private final Context context;
     private final PlatformDb db;
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     protected Platform(Context context) {
         this.context = context;
@@ -28,19 +22,8 @@ public abstract class Platform {
 
     public abstract String getName();
 
-    public abstract int getId();
-
-    public Context getContext() {
-        return context;
-    }
-
     public PlatformDb getDb() {
         return db;
-    }
-
-    /** The platform's client app is taken as installed. */
-    public boolean isClientValid() {
-        return true;
     }
 
     public boolean isAuthValid() {
@@ -52,19 +35,10 @@ public abstract class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
-    }
-
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
-    public void authorize() {
-        run(ACTION_AUTHORIZING, null);
     }
 
     /** account null: the authorized user (authorizing first when needed). */
@@ -131,35 +105,17 @@ public abstract class Platform {
             params.put(key, value);
         }
 
-        @SuppressWarnings("unchecked")
-        public <T> T get(String key, Class<T> type) {
-            Object value = params.get(key);
-            return type.isInstance(value) ? (T) value : null;
-        }
-
         public HashMap<String, Object> toMap() {
             return new HashMap<>(params);
         }
 
         public void setTitle(String title) { set("title", title); }
-        public String getTitle() { return get("title", String.class); }
         public void setTitleUrl(String titleUrl) { set("titleUrl", titleUrl); }
-        public String getTitleUrl() { return get("titleUrl", String.class); }
         public void setText(String text) { set("text", text); }
-        public String getText() { return get("text", String.class); }
         public void setImageUrl(String imageUrl) { set("imageUrl", imageUrl); }
-        public String getImageUrl() { return get("imageUrl", String.class); }
-        public void setImagePath(String imagePath) { set("imagePath", imagePath); }
-        public String getImagePath() { return get("imagePath", String.class); }
         public void setUrl(String url) { set("url", url); }
-        public String getUrl() { return get("url", String.class); }
         public void setSite(String site) { set("site", site); }
-        public String getSite() { return get("site", String.class); }
         public void setSiteUrl(String siteUrl) { set("siteUrl", siteUrl); }
-        public String getSiteUrl() { return get("siteUrl", String.class); }
         public void setComment(String comment) { set("comment", comment); }
-        public String getComment() { return get("comment", String.class); }
-        public void setShareType(int shareType) { set("shareType", shareType); }
-        public int getShareType() { Integer t = get("shareType", Integer.class); return t == null ? 0 : t; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK cn.sharesdk.framework.PlatformActionListener: results of authorize/showUser/share, called
+// Stand-in for ShareSDK cn.sharesdk.framework.PlatformActionListener: results of showUser/share, called
 // on a worker thread as ShareSDK does.
 package cn.sharesdk.framework;
 

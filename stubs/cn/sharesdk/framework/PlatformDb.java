@@ -16,10 +16,6 @@ public class PlatformDb {
         return prefs.getString(key, "");
     }
 
-    public void put(String key, String value) {
-        prefs.edit().putString(key, value).apply();
-    }
-
     public String getToken() {
         return get("token");
     }

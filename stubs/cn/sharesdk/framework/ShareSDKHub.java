@@ -1,7 +1,7 @@
 // Part of the ShareSDK stand-in, no class of the real SDK: the WeChat side of sign-in and sharing.
 //
 // Test hooks:
-//   ShareSDKHub.setNextOutcome(ShareSDKHub.CANCEL / ERROR)  - the next authorize/showUser/share is cancelled or
+//   ShareSDKHub.setNextOutcome(ShareSDKHub.CANCEL / ERROR)  - the next showUser/share is cancelled or
 //                                                             fails (default: completes)
 //   ShareSDKHub.setAccount(openId, nickname, icon)          - the WeChat account that signs in (default: an open id
 //                                                             generated once per install, nickname "微信用户")

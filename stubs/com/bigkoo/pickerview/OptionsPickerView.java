@@ -27,7 +27,6 @@ public class OptionsPickerView<T> {
     private final Dialog dialog;
     private NumberPicker wheel1;
     private NumberPicker wheel2;
-    private List<T> options1Items;
     private List<List<T>> options2Items;
 
     private OptionsPickerView(Builder builder) {
@@ -73,7 +72,6 @@ public class OptionsPickerView<T> {
 
     /** First wheel: options1Items; second wheel: options2Items.get(first wheel's index). */
     public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
-        this.options1Items = options1Items;
         this.options2Items = options2Items;
         PickerDialog.setValues(wheel1, texts(options1Items));
         wheel1.setValue(0);

@@ -1,26 +1,21 @@
 // Stand-in for Hyphenate 3.x com.hyphenate.chat.EMClient (the served SDK loads native libraries): the in-process
 // IM client. Login and sending go to EMHub, the stand-in of the IM server; callbacks come on the hub's thread.
 // The logged-in user is remembered (SharedPreferences) and logged in again by init, like the SDK's auto login.
-// init with a new application context starts a fresh process-like state (no listeners, no conversations).
+// init with a new application context starts a fresh process-like state (no listeners).
 package com.hyphenate.chat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hyphenate.EMCallBack;
-import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.util.PathUtil;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     private static final EMClient instance = new EMClient();
     private static final String PREFS = "hyphenate_stub";
 
     private final EMChatManager chatManager = new EMChatManager();
-    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private Context context;
     private volatile String currentUser;
 
@@ -35,8 +30,7 @@ public class EMClient {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (app == this.context) return;
         this.context = app;
-        chatManager.clear(true);
-        connectionListeners.clear();
+        chatManager.clear();
         EMHub.reset();
         PathUtil.getInstance().initDirs(app);
         currentUser = null;
@@ -59,21 +53,9 @@ public class EMClient {
         return currentUser;
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     /** Logged in and the hub (the IM server) reachable. */
     public boolean isConnected() {
         return currentUser != null && EMHub.isOnline();
-    }
-
-    public void addConnectionListener(EMConnectionListener listener) {
-        if (listener != null && !connectionListeners.contains(listener)) connectionListeners.add(listener);
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     /** Asynchronous, answered on the hub's thread. */
@@ -95,14 +77,10 @@ public class EMClient {
                 } else if (!EMHub.isOnline()) {
                     error = EMError.SERVER_NOT_REACHABLE;
                     description = "Server is not reachable";
-                } else if (!EMHub.checkPassword(username, password)) {
-                    error = EMError.USER_AUTHENTICATION_FAILED;
-                    description = "Username or password is wrong";
                 } else {
                     currentUser = username;
                     if (context != null) prefs().edit().putString("user", username).apply();
                     if (callback != null) callback.onSuccess();
-                    notifyConnected();
                     EMHub.deliverPending();
                     return;
                 }
@@ -115,15 +93,6 @@ public class EMClient {
     public int logout(boolean unbindToken) {
         currentUser = null;
         if (context != null) prefs().edit().remove("user").apply();
-        chatManager.clear(false);
         return EMError.EM_NO_ERROR;
-    }
-
-    void notifyConnected() {
-        for (EMConnectionListener listener : connectionListeners) listener.onConnected();
-    }
-
-    void notifyDisconnected(int error) {
-        for (EMConnectionListener listener : connectionListeners) listener.onDisconnected(error);
     }
 }

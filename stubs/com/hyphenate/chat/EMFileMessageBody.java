@@ -7,21 +7,15 @@ import java.io.File;
 public abstract class EMFileMessageBody extends EMMessageBody {
     private String localUrl;
     private String remoteUrl;
-    private String fileName;
 
     protected EMFileMessageBody(File file) {
         if (file != null) {
             localUrl = file.getAbsolutePath();
-            fileName = file.getName();
         }
     }
 
     public String getLocalUrl() {
         return localUrl;
-    }
-
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
     }
 
     public String getRemoteUrl() {
@@ -30,13 +24,5 @@ public abstract class EMFileMessageBody extends EMMessageBody {
 
     public void setRemoteUrl(String remoteUrl) {
         this.remoteUrl = remoteUrl;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
     }
 }

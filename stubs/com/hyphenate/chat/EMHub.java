@@ -4,14 +4,13 @@
 //
 // Test hooks:
 //   EMHub.deliver(EMMessage.createReceiveMessage(...) with from/body/attributes)  - a peer's message arrives:
-//       the conversation's unread count grows and the listeners' onMessageReceived runs (on the hub thread;
+//       the listeners' onMessageReceived runs (on the hub thread;
 //       deliver returns once they ran). While no one is logged in (or the hub is offline) it waits and is
 //       delivered at the next login / when back online.
 //   EMHub.textFrom(peer, text)          - builds such a text message (set attributes, then deliver it)
-//   EMHub.getSentMessages()             - the messages the app sent (status SUCCESS), in order
+//   EMHub.getSentMessages()             - the messages the app sent, in order
 //   EMHub.failNextSend(code, text)      - the next send fails with that error
 //   EMHub.setOnline(false)              - server unreachable: isConnected() false, logins and sends fail
-//   EMHub.registerAccount(user, pwd)    - from then on that user must log in with that password
 //   EMHub.awaitIdle()                   - waits until the hub thread has run everything queued so far
 //   EMHub.reset()                       - back to the start state (also done by EMClient.init for a new app)
 package com.hyphenate.chat;
@@ -21,9 +20,7 @@ import com.hyphenate.EMError;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -45,7 +42,6 @@ public final class EMHub {
     private static volatile boolean online = true;
     private static final List<EMMessage> sent = Collections.synchronizedList(new ArrayList<EMMessage>());
     private static final List<EMMessage> pending = new ArrayList<>();
-    private static final Map<String, String> accounts = new HashMap<>();
     private static volatile int nextSendError;
     private static volatile String nextSendErrorText;
 
@@ -56,7 +52,6 @@ public final class EMHub {
         online = true;
         sent.clear();
         pending.clear();
-        accounts.clear();
         nextSendError = 0;
     }
 
@@ -98,22 +93,10 @@ public final class EMHub {
             @Override
             public void run() {
                 if (online) {
-                    EMClient.getInstance().notifyConnected();
                     deliverPending();
-                } else {
-                    EMClient.getInstance().notifyDisconnected(EMError.SERVER_NOT_REACHABLE);
                 }
             }
         });
-    }
-
-    public static synchronized void registerAccount(String username, String password) {
-        accounts.put(username, password);
-    }
-
-    static synchronized boolean checkPassword(String username, String password) {
-        String expected = accounts.get(username);
-        return expected == null || expected.equals(password);
     }
 
     public static void failNextSend(int errorCode, String errorText) {
@@ -137,9 +120,6 @@ public final class EMHub {
 
     /** A peer's message reaches the client (see the class comment). */
     public static void deliver(EMMessage message) {
-        message.setDirection(EMMessage.Direct.RECEIVE);
-        message.setStatus(EMMessage.Status.SUCCESS);
-        message.setUnread(true);
         synchronized (EMHub.class) {
             pending.add(message);
         }
@@ -188,7 +168,6 @@ public final class EMHub {
                     nextSendError = 0;
                 }
                 if (error != 0) {
-                    message.setStatus(EMMessage.Status.FAIL);
                     if (callback != null) callback.onError(error, text);
                     return;
                 }
@@ -198,7 +177,6 @@ public final class EMHub {
                     body.setRemoteUrl("file://" + body.getLocalUrl());
                     if (callback != null) callback.onProgress(100, "100%");
                 }
-                message.setStatus(EMMessage.Status.SUCCESS);
                 sent.add(message);
                 if (callback != null) callback.onSuccess();
             }

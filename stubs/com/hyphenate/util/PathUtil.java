@@ -1,4 +1,4 @@
-// Stand-in for Hyphenate 3.x com.hyphenate.util.PathUtil: the SDK's folders for voice and image files, under the
+// Stand-in for Hyphenate 3.x com.hyphenate.util.PathUtil: the SDK's folder for voice files, under the
 // app's files folder (set up by EMClient.init).
 package com.hyphenate.util;
 
@@ -28,9 +28,5 @@ public class PathUtil {
 
     public File getVoicePath() {
         return dir("voice");
-    }
-
-    public File getImagePath() {
-        return dir("image");
     }
 }

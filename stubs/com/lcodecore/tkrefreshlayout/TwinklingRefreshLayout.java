@@ -24,7 +24,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private boolean enableLoadmore = true;
     private boolean autoLoadMore;
     private boolean floatRefresh;
-    private boolean overScrollRefreshShow = true;
     private float headerHeight;
     private float maxHeadHeight;
     private float overScrollHeight;
@@ -32,10 +31,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private float downY;
     private float dragY;
     private View autoLoadTarget;
-
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -82,7 +77,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void setOverScrollRefreshShow(boolean overScrollRefreshShow) {
-        this.overScrollRefreshShow = overScrollRefreshShow;
     }
 
     /** Height of the header while refreshing, in dp. */

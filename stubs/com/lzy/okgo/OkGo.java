@@ -112,18 +112,6 @@ public class OkGo {
         return mCommonParams;
     }
 
-    /** Cancels the queued and running calls whose request carries this tag. */
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        OkHttpClient client = getOkHttpClient();
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-    }
-
     public void cancelAll() {
         OkHttpClient client = getOkHttpClient();
         for (Call call : client.dispatcher().queuedCalls()) call.cancel();

@@ -8,7 +8,6 @@
 //                                                                  returns its notification id
 //   JPushHub.openNotification(ctx, id)                         - the user taps it (ACTION_NOTIFICATION_OPENED)
 //   JPushHub.getAlias()                                        - the alias last bound by setAlias
-//   JPushHub.setAliasResult(6002)                              - the next setAlias answers that code
 // Broadcasts are dispatched when the main looper runs.
 package cn.jpush.android.api;
 
@@ -22,7 +21,6 @@ import java.util.Map;
 
 public final class JPushHub {
     static volatile String alias;
-    private static volatile int nextAliasResult;
     private static int lastId = 0x1000;
     private static final Map<Integer, Bundle> notifications = new HashMap<>();
 
@@ -31,22 +29,11 @@ public final class JPushHub {
 
     static synchronized void reset() {
         alias = null;
-        nextAliasResult = 0;
         notifications.clear();
     }
 
     public static String getAlias() {
         return alias;
-    }
-
-    public static void setAliasResult(int code) {
-        nextAliasResult = code;
-    }
-
-    static int takeAliasResult() {
-        int code = nextAliasResult;
-        nextAliasResult = 0;
-        return code;
     }
 
     private static synchronized int nextId() {

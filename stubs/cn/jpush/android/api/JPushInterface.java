@@ -35,10 +35,8 @@ public class JPushInterface {
     private static final Pattern ALIAS = Pattern.compile("^[\\u4E00-\\u9FA50-9a-zA-Z_!@#$&*+=.|\\-]*$");
 
     static volatile Context appContext;
-    private static boolean debugMode;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
@@ -73,12 +71,12 @@ public class JPushInterface {
     }
 
     /**
-     * Binds the alias (an empty alias clears it); the callback gets 0, or 6003 for an invalid alias, or the code a
-     * test set with JPushHub.setAliasResult, on the main thread.
+     * Binds the alias (an empty alias clears it); the callback gets 0, or 6003 for an invalid alias, on the main
+     * thread.
      */
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        int code = JPushHub.takeAliasResult();
-        if (code == 0 && alias != null && (!ALIAS.matcher(alias).matches() || alias.getBytes().length > 40)) code = 6003;
+        int code = 0;
+        if (alias != null && (!ALIAS.matcher(alias).matches() || alias.getBytes().length > 40)) code = 6003;
         if (code == 0) JPushHub.alias = alias;
         final int result = code;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

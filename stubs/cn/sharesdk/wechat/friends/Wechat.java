@@ -16,9 +16,4 @@ public class Wechat extends Platform {
     public String getName() {
         return NAME;
     }
-
-    @Override
-    public int getId() {
-        return 22;
-    }
 }

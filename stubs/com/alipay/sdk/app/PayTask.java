@@ -12,10 +12,7 @@ public class PayTask {
     private static volatile boolean paid;
     private static volatile String lastOrderInfo;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Test-only: whether the next payments succeed. */

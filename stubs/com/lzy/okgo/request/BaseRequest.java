@@ -1,4 +1,4 @@
-// Stand-in for OkGo 2.x com.lzy.okgo.request.BaseRequest: url, tag, params (the common params first), headers;
+// Stand-in for OkGo 2.x com.lzy.okgo.request.BaseRequest: url, tag, params (the common params first);
 // execute() sends the request through okhttp3 (enqueue, okhttp's own thread) and delivers the callback on the
 // main thread.
 package com.lzy.okgo.request;
@@ -8,7 +8,6 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.HttpParams;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -20,7 +19,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected String url;
     protected Object tag;
     protected HttpParams params = new HttpParams();
-    protected LinkedHashMap<String, String> headers = new LinkedHashMap<>();
 
     public BaseRequest(String url) {
         this.url = url;
@@ -40,30 +38,11 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
-    @SuppressWarnings("unchecked")
-    public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
-        return (R) this;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
-    /** Builds the okhttp request: url and params in the subclass's form, plus headers and tag. */
+    /** Builds the okhttp request: url and params in the subclass's form, plus the tag. */
     protected abstract Request.Builder generateRequestBuilder();
 
     private Request generateRequest() {
         Request.Builder builder = generateRequestBuilder();
-        for (Map.Entry<String, String> e : headers.entrySet()) builder.header(e.getKey(), e.getValue());
         builder.tag(tag);
         return builder.build();
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CaptureFragment extends Fragment {
-    private CodeUtils.AnalyzeCallback analyzeCallback;
 
     @Nullable
     @Override
@@ -22,11 +21,6 @@ public class CaptureFragment extends Fragment {
         return new FrameLayout(inflater.getContext());
     }
 
-    public CodeUtils.AnalyzeCallback getAnalyzeCallback() {
-        return analyzeCallback;
-    }
-
     public void setAnalyzeCallback(CodeUtils.AnalyzeCallback analyzeCallback) {
-        this.analyzeCallback = analyzeCallback;
     }
 }

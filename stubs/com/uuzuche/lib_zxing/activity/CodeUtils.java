@@ -18,10 +18,6 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class CodeUtils {
-    public static final String RESULT_TYPE = "result_type";
-    public static final String RESULT_STRING = "result_string";
-    public static final int RESULT_SUCCESS = 1;
-    public static final int RESULT_FAILED = 2;
     public static final String LAYOUT_ID = "layout_id";
 
     public interface AnalyzeCallback {

@@ -32,12 +32,12 @@ public final class ApiServer {
 
     /** One request as the server received it. */
     public static final class Call {
-        public final String act, op, method;
+        public final String act, op;
         public final Map<String, String> params;
         public final Map<String, byte[]> files;
 
-        Call(String act, String op, String method, Map<String, String> params, Map<String, byte[]> files) {
-            this.act = act; this.op = op; this.method = method; this.params = params; this.files = files;
+        Call(String act, String op, Map<String, String> params, Map<String, byte[]> files) {
+            this.act = act; this.op = op; this.params = params; this.files = files;
         }
     }
 
@@ -164,7 +164,7 @@ public final class ApiServer {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
         }
         Call call = new Call(String.valueOf(params.remove("act")), String.valueOf(params.remove("op")),
-                ex.getRequestMethod(), params, upload);
+                params, upload);
         calls.add(call);
         JsonObject answer = new JsonObject();
         Endpoint endpoint = endpoints.get(call.act + "/" + call.op);

@@ -12,14 +12,10 @@ import android.widget.TextView;
 public class ViewHolder {
 
     private final SparseArray<View> mViews = new SparseArray<>();
-    protected int mPosition;
     private final View mConvertView;
-    protected Context mContext;
 
     public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
-        mContext = context;
         mConvertView = itemView;
-        mPosition = position;
         mConvertView.setTag(this);
     }
 
@@ -29,9 +25,7 @@ public class ViewHolder {
             View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             return new ViewHolder(context, itemView, parent, position);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.mPosition = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     @SuppressWarnings("unchecked")

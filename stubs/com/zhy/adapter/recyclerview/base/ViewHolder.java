@@ -13,11 +13,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
-    private final Context mContext;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);
-        mContext = context;
         mConvertView = itemView;
     }
 
@@ -34,10 +32,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             mViews.put(viewId, view);
         }
         return (T) view;
-    }
-
-    public View getConvertView() {
-        return mConvertView;
     }
 
     public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
