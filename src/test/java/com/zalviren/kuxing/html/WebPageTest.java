@@ -184,6 +184,7 @@ public class WebPageTest extends WebCase {
     public void uploadUserLocationKeepsTheOrderAndStartsTheService() throws Exception {
         signIn("1001");
         Activity page = page(PAGE);
+        fix(31.2, 121.5);
         js(page).doUploadUserLocation("3001");
         settle(100);
         assertEquals("{\"3001\":\"3001\"}", Settings.getString("up_location_order_ids", ""));
