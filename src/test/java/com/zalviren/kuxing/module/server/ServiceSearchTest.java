@@ -104,6 +104,7 @@ public class ServiceSearchTest extends AppCase {
         }
         fragment.findViewById(R.id.btn3).performClick();
         settleUntil(() -> "1".equals(filterCall("0").params.get("order_time")) && names(personal).size() == 10);
+        assertEquals("1", filterCall("0").params.get("order_time"));
         assertEquals(Arrays.asList("翻译2", "翻译5"), names(personal).subList(0, 2));
     }
 
