@@ -66,15 +66,7 @@ public abstract class BaseTencentWebViewActivity extends BaseActivity {
      * 调用网页中带字符串参数的js方法，例如 getAddressInfo('lng','lat','address')
      */
     protected void callBackFunction(List<String> args, String jsFunction) {
-        StringBuilder script = new StringBuilder(jsFunction).append("(");
-        for (int i = 0; i < args.size(); i++) {
-            if (i > 0) {
-                script.append(",");
-            }
-            script.append(BaseWebViewActivity.toJsString(args.get(i)));
-        }
-        script.append(")");
-        webView.evaluateJavascript(script.toString(), null);
+        webView.evaluateJavascript(BaseWebViewActivity.jsCall(jsFunction, args), null);
     }
 
     @Override

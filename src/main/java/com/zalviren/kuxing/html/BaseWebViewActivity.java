@@ -59,6 +59,13 @@ public abstract class BaseWebViewActivity extends BaseActivity {
      * 调用网页中带字符串参数的js方法，例如 getAddressInfo('lng','lat','address')
      */
     protected void callBackFunction(List<String> args, String jsFunction) {
+        webView.evaluateJavascript(jsCall(jsFunction, args), null);
+    }
+
+    /**
+     * 拼出带字符串参数的js调用，例如 getAddressInfo('lng','lat','address')
+     */
+    static String jsCall(String jsFunction, List<String> args) {
         StringBuilder script = new StringBuilder(jsFunction).append("(");
         for (int i = 0; i < args.size(); i++) {
             if (i > 0) {
@@ -66,8 +73,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             }
             script.append(toJsString(args.get(i)));
         }
-        script.append(")");
-        webView.evaluateJavascript(script.toString(), null);
+        return script.append(")").toString();
     }
 
     /**
