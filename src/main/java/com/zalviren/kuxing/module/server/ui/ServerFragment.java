@@ -573,15 +573,12 @@ public class ServerFragment extends BaseFragment {
                     break;
                 case R.id.filter_ensure:
                     selectList2.clear();
-                    // 服务类型取自适配器 (a sub-category picked in the type's dialog included).
-                    // Position 0 yields gc_id "0".
+                    // 服务类型取自适配器 (a sub-category picked in the type's dialog included), as for
+                    // the merchant filter. Position 0 yields gc_id "0".
+                    gc_id2 = serverGridAdapter2.gc_id;
                     for (int i = 0; i < serverCheckedMap2.size(); i++) {
                         if (serverCheckedMap2.get(i)) {
                             selectList2.add(i);
-                            if (serverTypeBeanList2 != null) {
-                                gc_id2 = serverGridAdapter2.gc_id;
-                            }
-
                         }
                     }
                     for (int i = 0; i < priceCheckedMap2.size(); i++) {
