@@ -49,13 +49,15 @@ public enum EasemobManager {
                 public void onError(int arg0, String errorMsg) {//出错
                     LogCatUtil.e("chatim", "环信登录失败:" + errorMsg+"\nchatid="+emAccount);
                         // 失败后每2秒重试, 最多5次
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                             if (reLoginTime[0] <5){
                                 login(callBack);
                                 reLoginTime[0] = reLoginTime[0]+1;
                             }
+                            timer.cancel();
                             }
                         },2000);
                 }
@@ -85,8 +87,8 @@ public enum EasemobManager {
         /**退出聊天时清除自己存储的账号密码信息*/
         SharedPreferences sp = ChatHelper.getAppContext().getSharedPreferences("session",Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("chat_password","empty");
-        edit.putString("chat_uid","empty");
+        edit.remove("chat_password");
+        edit.remove("chat_uid");
         // apply writes in the background, unlike the commit used when storing credentials.
         edit.apply();
         EMClient.getInstance().logout(true);
