@@ -10,6 +10,8 @@ import android.os.Message;
 
 import java.io.File;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A single instance holds one recorder and one player, so only one recording and one playback
@@ -34,6 +36,7 @@ public enum VoiceManager {
     private IPlayListener iPlayListener;
     private int BASE = 600;
     private int SPACE = 300;// 间隔取样时间
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     public void setiRecoderListener(IRecoderListener iRecoderListener) {
         this.iRecoderListener = iRecoderListener;
@@ -53,7 +56,7 @@ public enum VoiceManager {
             super.handleMessage(msg);
             if (msg.what == START) {
                 if (iRecoderListener != null) {
-                    iRecoderListener.recording(0);
+                    iRecoderListener.recording((Integer) msg.obj);
                 }
 
             } else if (msg.what == SENDRECOING) {
@@ -88,7 +91,7 @@ public enum VoiceManager {
             if (ratio > 1)
                 db = (int) (20 * Math.log10(ratio));
             mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
-            sendMessage(START, null);
+            sendMessage(START, db);
         }
     }
 
@@ -106,7 +109,7 @@ public enum VoiceManager {
     public void record(final Context mContext) {
         start = System.currentTimeMillis();
 
-        new Thread() {
+        mExecutor.execute(new Thread() {
             public void run() {
                 synchronized (this) {
                     try {
@@ -147,7 +150,7 @@ public enum VoiceManager {
                 }
             }
 
-        }.start();
+        });
     }
 
     /**
@@ -157,24 +160,26 @@ public enum VoiceManager {
     public void sendRecord() {
         end = System.currentTimeMillis();
 
-        new Thread() {
+        mExecutor.execute(new Thread() {
             public void run() {
                 if (mRecAudioFile != null && mMediaRecorder != null) {
                     mMediaRecorder.reset();
+                    mMediaRecorder.release();
                     mMediaRecorder = null;
                     sendMessage(SENDRECOING, null);
 
                 }
             }
 
-        }.start();
+        });
     }
 
     public void cancelRecord() {
-        new Thread() {
+        mExecutor.execute(new Thread() {
             public void run() {
                 if (mRecAudioFile != null && mMediaRecorder != null) {
                     mMediaRecorder.reset();
+                    mMediaRecorder.release();
                     mMediaRecorder = null;
                     sendMessage(CANCELRECOD, null);
                     // The file is deleted after the cancel message is queued, so the listener must
@@ -183,7 +188,7 @@ public enum VoiceManager {
                 }
             }
 
-        }.start();
+        });
     }
 
     /**
