@@ -34,6 +34,9 @@ public final class Sprinkles {
         if (sInstance != null && sInstance.mOpenHelper != null) {
             sInstance.mOpenHelper.close();
         }
+        if (sInstance != null) {
+            sInstance.mExecutor.shutdown();
+        }
         sInstance = new Sprinkles(context, databaseName, initialVersion);
         return sInstance;
     }
