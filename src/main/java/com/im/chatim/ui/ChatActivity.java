@@ -127,18 +127,20 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         mChatAdapter = new ChatAdapter(ChatActivity.this, mChatMessageList);
         messageListView.setAdapter(mChatAdapter);
 
-        // History is loaded off the main thread. The scroll to the last row is posted to the list
-        // view so that it runs on the UI thread. With no history the selection index is -1.
+        // History is loaded off the main thread. The list update, panel setup and scroll to the
+        // last row are posted to the list view so that they run on the UI thread. With no history
+        // the selection index is -1.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mChatMessageList = ChatMessage.getAll(mChatSession.getSessionId());
-                mChatAdapter.setData(mChatMessageList);
-                initEmojiPage();
-                initVoiceRecord();
+                final List<ChatMessage> history = ChatMessage.getAll(mChatSession.getSessionId());
                 messageListView.post(new Runnable() {
                     @Override
                     public void run() {
+                        mChatMessageList.addAll(0, history);
+                        mChatAdapter.setData(mChatMessageList);
+                        initEmojiPage();
+                        initVoiceRecord();
                         messageListView.setSelection(mChatAdapter.getCount() - 1);
                     }
                 });
@@ -331,7 +333,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         mChatSession.setSessionId(mChatSession.getSessionId());
         mChatSession.setAvatar(mChatSession.getAvatar());
         mChatSession.setName(mChatSession.getName());
-        mChatSession.setUid(ChatHelper.getUserInfo().getUid());
+        mChatSession.setUid(mChatSession.getUid());
         mChatSession.setCreateTime(System.currentTimeMillis());
         mChatSession.setLastMessage(GsonUtils.serializedToJson(chatMessage));
         mChatSession.setCurrentLoginUserId(ChatHelper.getUserInfo().getUid());
@@ -381,9 +383,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
         //发送
         } else if (id == R.id.sendTv) {
-            // The send button is hidden, the input is cleared, and the list scrolls to the end.
-            sendTv.setVisibility(View.GONE);
-            sendText(chatInputEditText.getText().toString());
+            // Empty input is not sent; otherwise the input is cleared and the list scrolls to the end.
+            String text = chatInputEditText.getText().toString();
+            if (text.trim().length() == 0) {
+                return;
+            }
+            sendText(text);
             chatInputEditText.setText("");
             messageListView.setSelection(mChatMessageList.size());
         }
@@ -410,6 +415,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (actionMenuType != 1) {
+                        return;
+                    }
                     actionLayout.setVisibility(View.VISIBLE);
                     emojiViewPager.setVisibility(View.VISIBLE);
                     recorderVoiceViewLayout.setVisibility(View.GONE);
@@ -420,6 +428,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (actionMenuType != 2) {
+                        return;
+                    }
                     actionLayout.setVisibility(View.VISIBLE);
                     emojiViewPager.setVisibility(View.GONE);
                     recorderVoiceViewLayout.setVisibility(View.VISIBLE);
