@@ -1,6 +1,7 @@
 package com.im.chatim.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -480,7 +481,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                 // The callback may run off the main thread, so the banner change goes through
                 // runOnUiThread.
                 LogCatUtil.e("chat_debug", "共享消息发送成功" + chatMessage.toString() + "::" + (Looper.getMainLooper() == Looper.myLooper()));
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         share_location_tv.setVisibility(View.VISIBLE);
@@ -521,10 +524,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             EasemobManager.login(new EasemobManager.LoginCallBack() {
                 @Override
                 public void onLoginSuccess() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle("错误提示");
                             builder.setMessage("位置共享失败，是否重新共享");
                             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
