@@ -133,6 +133,7 @@ public abstract class AbstChatItem extends LinearLayout {
      * Shows the retry icon and makes a tap on the status area resend the message.
      */
     private void failSend() {
+        statusLayout.setVisibility(VISIBLE);
         failImageView.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         statusLayout.setOnClickListener(new OnClickListener() {
