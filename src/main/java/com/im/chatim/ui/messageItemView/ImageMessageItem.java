@@ -87,6 +87,8 @@ public class ImageMessageItem extends AbstChatItem {
 		if (url != null && url.startsWith("http")) {
 			if (!url.contains("?")) {
 				url += "?";
+			} else if (!url.endsWith("?") && !url.endsWith("&")) {
+				url += "&";
 			}
 			url += "imageMogr2/thumbnail/" + width + "x" + height;
 		}
