@@ -93,10 +93,10 @@ public class EaseVoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 LogCatUtil.e("voice", "discard: " + e.getMessage());
             }
+            recorder.release();
             recorder = null;
             if (file != null && file.exists() && !file.isDirectory()) {
                 file.delete();
@@ -109,9 +109,12 @@ public class EaseVoiceRecorder {
     public int stopRecoding() {
         if (recorder != null) {
             isRecording = false;
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
             if (file == null || !file.exists() || !file.isFile()) {
                 return FILE_INVALID;
             }
