@@ -122,7 +122,7 @@ public class RecorderVoiceView extends FrameLayout {
                         recorderButtonHeight = recorderButtonIv.getHeight();
 
                         // 设置"recorderDeleteIv"发高
-                        deleteButtonwidth = recorderDeleteIv.getHeight();
+                        deleteButtonwidth = recorderDeleteIv.getWidth();
                         deleteButtonHeight = recorderDeleteIv.getHeight();
 
                         // 不需要"recorderDeleteIv"离开"recorderButtonIv"的距离
@@ -132,6 +132,7 @@ public class RecorderVoiceView extends FrameLayout {
 
                         dx = event.getX();
                         dy = event.getY();
+                        isDeleteRecorder = false;
 
                         // 播放录音按钮点击的动画
                         ScaleAnimation animation = new ScaleAnimation(
@@ -272,6 +273,11 @@ public class RecorderVoiceView extends FrameLayout {
                         }
                         // The icon and text are reset after every release, whether or not the
                         // recording was deleted.
+                        recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete));
+                        status_tv.setText("按住说话");
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        discardRecording();
                         recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete));
                         status_tv.setText("按住说话");
                         break;
