@@ -52,6 +52,7 @@ public class KXApplication extends MultiDexApplication {
 		// Must be set before anything calls getAppContext, which throws a NullPointerException
 		// while instance is still null.
 		instance = this;
+		mAppContext = getApplicationContext();
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
