@@ -1,6 +1,7 @@
 package com.zalviren.kuxing.calendar.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
@@ -124,9 +125,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         final int calendarYear = mCalendarDate.getSolar().solarYear;
         final int calendarMonth = mCalendarDate.getSolar().solarMonth;
         final ViewHolder viewHolder;
-        // Views are recycled. A recycled view keeps the text, visibility, colours and touch
-        // listener it had for its previous date, and only what the branches below set again is
-        // refreshed.
+        // Views are recycled. A recycled view has its touch listener cleared and its slots
+        // restored to their inflated text, visibility and colours before the branches below run.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_calendar, parent, false);
@@ -134,6 +134,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            convertView.setOnTouchListener(null);
+            viewHolder.resetSlots();
         }
         //本月以外的日期不显示
         if(mListData.get(position).isInThisMonth()) {
@@ -187,6 +189,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                     // than four parts throws ArrayIndexOutOfBoundsException, and a non-numeric
                     // year, month or day throws NumberFormatException.
                     if(schedule_type==5){
+                        ViewHolder clickedHolder = holderAt(mGridView, position);
                         if(service_select_schedule!=null) {
                             for (String service_select_item : service_select_schedule) {
                                 String year = service_select_item.split("-")[0];
@@ -198,15 +201,15 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                                 if (Integer.parseInt(year) == calendarYear && Integer.parseInt(month1) == month && Integer.parseInt(clickyear) == clickDay) {
                                     switch (scheduleCode) {
                                         case "1":
-                                            viewHolder.tv_morning.setText("未预定");
+                                            clickedHolder.tv_morning.setText("未预定");
                                             itemDataMap.put(1,"未预定");
                                             break;
                                         case "2":
-                                            viewHolder.tv_afternoon.setText("未预定");
+                                            clickedHolder.tv_afternoon.setText("未预定");
                                             itemDataMap.put(2,"未预定");
                                             break;
                                         case "3":
-                                            viewHolder.tv_night.setText("未预定");
+                                            clickedHolder.tv_night.setText("未预定");
                                             itemDataMap.put(3,"未预定");
                                             break;
 
@@ -404,7 +407,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             // Cancel listener: removes the clicked date as a rest day on the server.
             fragment.setOnCalendarItemCancelListener(new CalendarViewFragment.OnCalendarItemCancelListener() {
                 @Override
-                public void onCalendarItemCancel(CalendarViewFragment.OnDateClickListener onCellCancelListener, GridView mGridView, int clickPosition, CalendarDate calendarDate) {
+                public void onCalendarItemCancel(CalendarViewFragment.OnDateClickListener onCellCancelListener, GridView mGridView, final int clickPosition, CalendarDate calendarDate) {
                     Log.e("CalendarAdapter","mGridView:"+mGridView+",grid:"+gridView);
                     final int year = calendarDate.getSolar().solarYear;
                     final int solarMonth = calendarDate.getSolar().solarMonth;
@@ -418,14 +421,14 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                     long reastTimes = restTime / 1000;
                     restParams.put("goods_id",goodId);
                     restParams.put("schedule_date",reastTimes+"");
-                    // The callbacks act on the adapter's gridView and on the position captured
-                    // from getView, not on mGridView or clickPosition.
+                    // The callbacks act on the adapter's gridView, not on mGridView, and on
+                    // the clicked position.
                     NetworkManager.INSTANCE.post(Apis.deleteRestDay, restParams, new NetworkManager.OnRequestCallBack<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.e("CalendarAdapter","减少休息日成功:"+data);
-                            if(gridView.isItemChecked(position)){
-                                gridView.setItemChecked(position,false);
+                            if(gridView.isItemChecked(clickPosition)){
+                                gridView.setItemChecked(clickPosition,false);
                             }
                             ToastUtils.showToast(context,"减少休息日成功");
                             // cancelListener is told the clicked date's year and month after a
@@ -438,7 +441,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                         @Override
                         public void onError(String error, Exception err) {
                             // On failure the item goes back to checked, the state of a rest day.
-                            gridView.setItemChecked(position,true);
+                            gridView.setItemChecked(clickPosition,true);
                             ToastUtils.showToast(context,error);
                         }
                     });
@@ -448,7 +451,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             // slot texts for the detail callback.
             fragment.setOnCalendarItemClickListener(new CalendarViewFragment.OnCalendarItemClickListener() {
                 @Override
-                public void onCalendarItemClick(CalendarViewFragment.OnDateClickListener onCellClickListener, GridView mGridView, int clickPosition, CalendarDate calendarDate) {
+                public void onCalendarItemClick(CalendarViewFragment.OnDateClickListener onCellClickListener, GridView mGridView, final int clickPosition, CalendarDate calendarDate) {
                     final int year = calendarDate.getSolar().solarYear;
                     final int solarMonth = calendarDate.getSolar().solarMonth;
                     final int clickDay = calendarDate.getSolar().solarDay;
@@ -463,8 +466,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(String data) {
                             Log.e("CalendarAdapter","rest-res--添加休息日:"+data);
-                            if(!gridView.isItemChecked(position)){
-                                gridView.setItemChecked(position, true);
+                            if(!gridView.isItemChecked(clickPosition)){
+                                gridView.setItemChecked(clickPosition, true);
                             }
                             ToastUtils.showToast(context,"添加休息日成功");
                             if(cancelListener!=null){
@@ -476,13 +479,14 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                         public void onError(String error, Exception err) {
                             Log.e("CalendarAdapter","rest-error:"+error);
                             // On failure the item goes back to unchecked.
-                            gridView.setItemChecked(position, false);
+                            gridView.setItemChecked(clickPosition, false);
                             ToastUtils.showToast(context,error);
                         }
                     });
                     // Runs right after the request is posted, without waiting for its result, and
-                    // acts on the viewHolder captured from the cell last bound.
-                    viewHolder.tv_morning.setVisibility(View.INVISIBLE);
+                    // acts on the clicked cell's views.
+                    ViewHolder clickedHolder = holderAt(mGridView, clickPosition);
+                    clickedHolder.tv_morning.setVisibility(View.INVISIBLE);
                    // Slots default to "" here, not "未预定". itemScheduleIdMap is neither cleared nor
                    // attached in this mode.
                    for (int i = 1; i <=3 ; i++) {
@@ -983,6 +987,11 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         }
         return convertView;
     }
+
+    private ViewHolder holderAt(GridView grid, int position) {
+        View child = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        return child != null ? (ViewHolder) child.getTag() : null;
+    }
     /**
      * Hiding sets GONE and also zeroes width and height. Showing restores MATCH_PARENT width and
      * WRAP_CONTENT height. The layout must already have LayoutParams, or the field writes throw
@@ -1012,6 +1021,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         private TextView tv_night;
         private LinearLayout schedule_layout;
         private View calendar_divider;
+        private final CharSequence[] slotTexts;
+        private final ColorStateList[] slotColors;
 
         public ViewHolder(View view) {
             this.tv_day = (TextView) view.findViewById(R.id.tv_day);
@@ -1020,6 +1031,17 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             this.tv_night = (TextView) view.findViewById(R.id.night_address);
             this.schedule_layout = (LinearLayout) view.findViewById(R.id.schedule_layout);
             this.calendar_divider = view.findViewById(R.id.calendar_divider);
+            this.slotTexts = new CharSequence[]{tv_morning.getText(), tv_afternoon.getText(), tv_night.getText()};
+            this.slotColors = new ColorStateList[]{tv_morning.getTextColors(), tv_afternoon.getTextColors(), tv_night.getTextColors()};
+        }
+
+        private void resetSlots() {
+            TextView[] slots = {tv_morning, tv_afternoon, tv_night};
+            for (int i = 0; i < slots.length; i++) {
+                slots[i].setVisibility(View.VISIBLE);
+                slots[i].setText(slotTexts[i]);
+                slots[i].setTextColor(slotColors[i]);
+            }
         }
     }
     /**
