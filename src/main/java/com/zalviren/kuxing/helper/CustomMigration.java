@@ -28,7 +28,7 @@ public class CustomMigration implements RealmMigration {
 
         // Version 1 adds currentLoginUserId and fills existing rows with the user id logged in at
         // migration time.
-        if (oldVersion == 0 && newVersion == 1) {
+        if (oldVersion == 0 && newVersion >= 1) {
             RealmObjectSchema personSchema = schema.get("NewMessageBean");
             personSchema.addField("currentLoginUserId", String.class).transform(new RealmObjectSchema.Function() {
                 @Override
@@ -40,7 +40,7 @@ public class CustomMigration implements RealmMigration {
         }
 
         // Version 2 adds the type field; existing rows keep the default value.
-        if (oldVersion == 1 && newVersion == 2) {
+        if (oldVersion == 1 && newVersion >= 2) {
             RealmObjectSchema personSchema = schema.get("NewMessageBean");
             personSchema.addField("type", String.class);
             oldVersion++;
