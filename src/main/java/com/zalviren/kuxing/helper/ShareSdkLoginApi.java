@@ -166,7 +166,7 @@ public class ShareSdkLoginApi implements Handler.Callback {
                 if(data != null) {
                     checkIsBindPhone(data);
                 } else {
-                    ToastUtils.showToast(context,data.getDatas().getError());
+                    ToastUtils.showToast(context,"登录失败");
                 }
                 progressDialog.dismiss();
             }
