@@ -50,7 +50,10 @@ public class WebChromeClientUtil extends WebChromeClient {
             } else {
                 String maintitle = context.getResources().getString(R.string.tip);
                 DialogHelp.showDialog(context, maintitle, message, context.getResources().getString(R.string.cancel),
-                        context.getResources().getString(R.string.ok), (dialog, which) -> dialog.dismiss(),
+                        context.getResources().getString(R.string.ok), (dialog, which) -> {
+                            result.cancel();
+                            dialog.dismiss();
+                        },
                         (dialog, which) -> {
                             result.confirm();
                             dialog.dismiss();
