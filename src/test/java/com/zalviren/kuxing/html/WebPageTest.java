@@ -1,8 +1,10 @@
 package com.zalviren.kuxing.html;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,6 +188,22 @@ public class WebPageTest extends WebCase {
         Activity page = page(PAGE);
         fix(31.2, 121.5);
         js(page).doUploadUserLocation("3001");
+        settle(100);
+        assertEquals("{\"3001\":\"3001\"}", Settings.getString("up_location_order_ids", ""));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpLoadLocationService.class.getName(), className(service));
+    }
+
+    @Test
+    public void uploadUserLocationGoesOnOnceTheLocationIsGranted() throws Exception {
+        signIn("1001");
+        Activity page = page(PAGE);
+        js(page).doUploadUserLocation("3001");
+        settle(100);
+        assertEquals("", Settings.getString("up_location_order_ids", ""));
+        fix(31.2, 121.5);
+        page.onRequestPermissionsResult(5, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         settle(100);
         assertEquals("{\"3001\":\"3001\"}", Settings.getString("up_location_order_ids", ""));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -413,6 +413,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
             case GET_LOCATION:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //申请定位权限
+                    mPendingOrderId = null;
                     PermissionUtils.requestPermission(this, 5, new PermissionUtils.PermissionGrant() {
                         @Override
                         public void onPermissionGranted(int requestCode) {
@@ -538,8 +539,11 @@ public class WebViewPageActivity extends BaseWebViewActivity {
         params = (HttpParams) extras.getSerializable("params");
     }
 
+    private String mPendingOrderId;
+
     private void requestPermission(String orderId) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            mPendingOrderId = orderId;
             PermissionUtils.requestPermission(this, 5, mPermissionGrant);
         }else {
             Map<String, String> orderIds = new HashMap<String, String>();
@@ -555,12 +559,13 @@ public class WebViewPageActivity extends BaseWebViewActivity {
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
                 case 5:
-                    LocationUtil.INSTANCE.startLocation(WebViewPageActivity.this, new LocationUtil.LocationCallBack() {
-                        @Override
-                        public void onLocation(boolean isLocationSuccess, AMapLocation aMapLocation) {
-                            LogCatUtil.e("frank",""+isLocationSuccess);
-                        }
-                    });
+                    if (mPendingOrderId != null) {
+                        String pendingOrderId = mPendingOrderId;
+                        mPendingOrderId = null;
+                        requestPermission(pendingOrderId);
+                    } else {
+                        startLocation();
+                    }
                     break;
                 case 8:
                     downloadImage();
