@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         boolean isOpen = imm.isActive();
         if (!isOpen) {
             try {
-                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             } catch (Exception e) {
                 // TODO: handle exception
             }
@@ -175,6 +175,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (isNeedLogin) {
             Intent i = new Intent(BaseActivity.this, LoginActivity.class);
             super.startActivity(i);
+        } else {
+            super.startActivity(intent);
         }
     }
 
@@ -201,16 +203,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showProgress() {
-        // Only the first call builds a dialog; later calls keep the existing pregress.
-        if (pregress==null) {
+        // A dialog is built only when none is showing; otherwise the existing pregress is kept.
+        if (pregress==null || !pregress.isShowing()) {
             pregress = new MaterialDialog.Builder(this).content(R.string.please_wait).progress(true, 0).show();
         }
 
     }
     @Override
         public void showProgress(int tip) {
-        // This builds a new dialog on every call and overwrites pregress, so hideProgress only
-        // reaches the latest one.
+        // This dismisses any showing dialog, then builds a new one on every call and stores it in
+        // pregress.
+        hideProgress();
         pregress = new MaterialDialog.Builder(this).content(getString(tip)).progress(true, 0).show();
     }
 
