@@ -58,14 +58,15 @@ public abstract class BaseFragment extends Fragment implements BaseView, View.On
 
     @Override
     public void showProgress() {
-        // This builds a new dialog on every call and overwrites pregress, so hideProgress only
-        // reaches the latest one.
+        // This dismisses any dialog still showing, then builds a new one and stores it in pregress.
+        hideProgress();
         pregress = new MaterialDialog.Builder(getActivity()).content(R.string.please_wait).progress(true, 0).show();
     }
 
     @Override
     public void showProgress(int tip) {
         // Same as showProgress(), with the tip text and a color_4b4b4b background.
+        hideProgress();
         pregress = new MaterialDialog.Builder(getActivity()).content(getString(tip)).backgroundColor(getResources().getColor(R.color.color_4b4b4b)).progress(true, 0).show();
     }
 
