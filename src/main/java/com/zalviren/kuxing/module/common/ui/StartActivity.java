@@ -34,6 +34,7 @@ public class StartActivity extends BaseActivity {
     private Context context;
     private Boolean isGuide = false;
     private boolean isGoAdv;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -93,7 +94,7 @@ public class StartActivity extends BaseActivity {
 
     private void finishStart() {
         // This fires after 3000 ms even if the picture was tapped, and always finishes the splash.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             if (isGuide) {
                 Intent i = new Intent();
@@ -124,5 +125,11 @@ public class StartActivity extends BaseActivity {
         ButterKnife.bind(this);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
