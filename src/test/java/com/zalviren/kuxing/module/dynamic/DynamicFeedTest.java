@@ -64,6 +64,8 @@ public class DynamicFeedTest extends DynamicCase {
         settleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("新节目排练中", text(row(list, 0), R.id.tv_content));
+        assertEquals("a post without pictures has no picture cell", 0,
+                ((GridView) row(list, 0).findViewById(R.id.gallery_list)).getAdapter().getCount());
         View seeded = row(list, 2);
         assertEquals("今晚婚礼主持，欢迎围观", text(seeded, R.id.tv_content));
         assertEquals("provider", text(seeded, R.id.tv_username));

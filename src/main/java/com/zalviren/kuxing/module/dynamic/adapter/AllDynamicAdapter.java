@@ -66,6 +66,8 @@ public class AllDynamicAdapter extends BaseQuickAdapter<DynamicBean.DatasBean.Da
         } else if ("2".equals(item.getVip_level())) {
             helper.getView(R.id.img_head_star).setVisibility(View.VISIBLE);
             helper.setImageResource(R.id.img_head_star, R.mipmap.ic_vip_jewel);
+        } else {
+            helper.getView(R.id.img_head_star).setVisibility(View.GONE);
         }
         ((TextView) helper.getView(R.id.tv_old_sex)).setText(item.getAge());
         // The server-supplied relative time is used first. Only when it is null or empty is
@@ -141,7 +143,7 @@ public class AllDynamicAdapter extends BaseQuickAdapter<DynamicBean.DatasBean.Da
      * handed to the image viewer.
      */
     private void initGallry(BaseViewHolder helper, String picStr) {
-        String[] strarray = picStr.split(",");
+        String[] strarray = TextUtils.isEmpty(picStr) ? new String[0] : picStr.split(",");
         ArrayList<String> pics = new ArrayList<>();
         for (int i = 0; i < strarray.length; i++) {
             pics.add(strarray[i]);
