@@ -3,12 +3,12 @@ package com.zalviren.kuxing.stub;
 
 import com.google.gson.JsonObject;
 
-final class Endpoints {
+public final class Endpoints {
 
     private Endpoints() {
     }
 
-    static void register(ApiServer api) {
+    public static void register(ApiServer api) {
         AccountApi.register(api);
         HomeApi.register(api);
         ServerApi.register(api);

@@ -12,6 +12,9 @@ import com.zalviren.kuxing.R;
 import com.zalviren.kuxing.module.dynamic.ui.AllFragment;
 import com.zalviren.kuxing.module.dynamic.ui.MyAttenFragment;
 import com.zalviren.kuxing.module.main.ui.MainActivity;
+import com.zalviren.kuxing.stub.ApiServer;
+import com.zalviren.kuxing.stub.Endpoints;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import android.app.Dialog;
 import android.widget.GridView;
@@ -89,6 +92,28 @@ public class DynamicFeedTest extends DynamicCase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("找一位婚礼主持", text(row(list, 1), R.id.tv_content));
         assertEquals("上海", ((TextView) area).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        signIn("1002");
+        morePosts();
+        AllFragment all = page(main(), AllFragment.class);
+        RecyclerView list = all.getView().findViewById(R.id.dynamic_list);
+        TwinklingRefreshLayout refresh = all.getView().findViewById(R.id.refreshLayout);
+        settleUntil(() -> list.getAdapter().getItemCount() == 10);
+        api.on("dynamic", "lists", (a, call) -> {
+            throw new ApiServer.ApiError("系统繁忙");
+        });
+        try {
+            refresh.startLoadMore();
+            settle(300);
+        } finally {
+            Endpoints.register(api);
+        }
+        refresh.startLoadMore();
+        settleUntil(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("2", api.last("dynamic", "lists").params.get("curpage"));
     }
 
     private static int background(View row, int id) {

@@ -179,6 +179,13 @@ public class AllFragment extends BaseFragment {
                             refreshLayout.finishLoadmore();
                             refreshLayout.finishRefreshing();
                         }
+                    } else {
+                        if (isRefresh) {
+                            page -= 1;
+                        }
+                        isRefresh = false;
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
                     }
                 }
             }
@@ -186,6 +193,9 @@ public class AllFragment extends BaseFragment {
             @Override
             public void onError(String info, Exception e) {
                 if (!isonDestroy) {
+                    if (isRefresh) {
+                        page -= 1;
+                    }
                     isRefresh = false;//如果刷新出错将加载更多设为false
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadmore();
@@ -203,8 +213,9 @@ public class AllFragment extends BaseFragment {
     //点赞+1
     private void addLike() {
         showProgress();
+        final String likeId = id;
         final HashMap<String, String> params = new HashMap<>();
-        params.put("id", id);//内容Id
+        params.put("id", likeId);//内容Id
         params.put("type", type);
         NetworkManager.INSTANCE.post(Apis.getAddLike, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override
@@ -218,7 +229,7 @@ public class AllFragment extends BaseFragment {
                         // Only the first item with a matching id is updated. The count is parsed
                         // as a decimal string, so "7" becomes "8".
                         for (DynamicBean.DatasBean.DataBean dataBean : alldata) {
-                            if (dataBean.getId().equals(id)) {
+                            if (dataBean.getId().equals(likeId)) {
                                 dataBean.setHas_like("1");
                                 int likeCount = Integer.parseInt(dataBean.getLike_count());
                                 LogCatUtil.e("frank", "likeCount=" + likeCount);
@@ -246,8 +257,9 @@ public class AllFragment extends BaseFragment {
     //点赞-1
     private void delLike() {
         showProgress();
+        final String likeId = id;
         final HashMap<String, String> params = new HashMap<>();
-        params.put("id", id);//内容Id
+        params.put("id", likeId);//内容Id
         params.put("type", type);
         NetworkManager.INSTANCE.post(Apis.getDelLike, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override
@@ -261,7 +273,7 @@ public class AllFragment extends BaseFragment {
                         // Only the first item with a matching id is updated, so a count of "7"
                         // becomes "6".
                         for (DynamicBean.DatasBean.DataBean dataBean : alldata) {
-                            if (dataBean.getId().equals(id)) {
+                            if (dataBean.getId().equals(likeId)) {
                                 dataBean.setHas_like("0");
                                 int likeCount = Integer.parseInt(dataBean.getLike_count());
                                 dataBean.setLike_count(likeCount - 1 + "");
@@ -303,8 +315,8 @@ public class AllFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getItemId(DynamicIDEvent event) {
-        // Kept in a field because addLike and delLike read it both for the request and to find the
-        // item when the response arrives. A newer event before then overwrites it.
+        // Kept in a field; addLike and delLike copy it when they start, so a newer event does not
+        // change which item an earlier response updates.
         id = event.getId();
         // Has_like "0" means not yet liked, so a like is added. Any other value removes one.
         if (event.getHas_like().equals("0")) {
