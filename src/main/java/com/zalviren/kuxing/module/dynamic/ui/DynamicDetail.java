@@ -254,7 +254,8 @@ public class DynamicDetail extends BaseActivity {
 
             @Override
             public void onError(String error, Exception e) {
-
+                toast(error);
+                hideProgress();
             }
         });
     }
@@ -644,9 +645,9 @@ public class DynamicDetail extends BaseActivity {
                             likeList.setVisibility(View.GONE);
                             likeEmpty.setVisibility(View.VISIBLE);
                         }
-                        hideProgress();
                     }
                 }
+                hideProgress();
 
             }
 
@@ -700,6 +701,8 @@ public class DynamicDetail extends BaseActivity {
             @Override
             public void onError(String error, Exception e) {
                 toast(error);
+                if (page > 1) page--;
+                refreshLayout.finishLoadmore();
                 hideProgress();
             }
         });
@@ -716,6 +719,7 @@ public class DynamicDetail extends BaseActivity {
             // Reporting is refused when the post's uid is the signed-in user's own id.
             if (info.getRegion_name().equals(getString(R.string.inform))) {
                 //举报动态
+                if (data == null) return;
                 if (data.getUid().equals(UserUtils.getUserId(DynamicDetail.this))){
                     ToastUtils.showToast(this,"不能举报自己的动态");
                 }else{
@@ -728,6 +732,7 @@ public class DynamicDetail extends BaseActivity {
         }
     };
     private void showShare() {
+        if (data == null) return;
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
