@@ -118,7 +118,11 @@ public class DynamicInform extends BaseActivity {
 
             @Override
             public void onError(String info, Exception e) {
-
+                if (!TextUtils.isEmpty(info)) {
+                    toast(info);
+                } else if (e != null) {
+                    toast(e.toString());
+                }
             }
         });
     }
