@@ -172,6 +172,9 @@ public class MyAttenFragment extends BaseFragment {
                             refreshLayout.finishLoadmore();
                             refreshLayout.finishRefreshing();
                         }
+                    }else {
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
                     }
                 }
 
@@ -254,6 +257,7 @@ public class MyAttenFragment extends BaseFragment {
         NetworkManager.INSTANCE.post(Apis.getDelLike, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
+                if (isonDestroy) return;
                 CommonBean data=GsonUtils.jsonToBean(response,CommonBean.class);
                 if (data!=null&&data.getCode()==200){
                     toast(data.getDatas());
@@ -273,6 +277,7 @@ public class MyAttenFragment extends BaseFragment {
 
             @Override
             public void onError(String error, Exception e) {
+                if (isonDestroy) return;
                 toast(error);
                 hideProgress();
             }
