@@ -158,12 +158,18 @@ public class MyDynamicList extends BaseActivity {
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();
                     }
+                }else {
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                 }
 
             }
 
             @Override
             public void onError(String error, Exception e) {
+                if (isRefresh){
+                    page--;
+                }
                 isRefresh=false;
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
