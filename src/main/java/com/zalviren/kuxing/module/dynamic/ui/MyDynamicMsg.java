@@ -151,6 +151,7 @@ public class MyDynamicMsg extends BaseActivity {
                 }else {
                     // A non-200 or unparsed response stops both indicators, since either request
                     // kind may be in flight.
+                    if (isRefresh) page--;
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefreshing();
                 }
@@ -161,6 +162,7 @@ public class MyDynamicMsg extends BaseActivity {
                 // On error both indicators stop and the flag returns to replace mode.
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
+                if (isRefresh) page--;
                 isRefresh=false;
                 toast(error);
                 hideProgress();
