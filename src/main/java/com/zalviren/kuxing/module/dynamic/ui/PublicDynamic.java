@@ -89,6 +89,8 @@ public class PublicDynamic extends BaseActivity {
     private String pics = "";
     /** Uploads answered with a path; the post goes once it reaches the number of images. */
     private int uploadedCount;
+    /** Bumped on each publish attempt; upload answers from an earlier attempt are ignored. */
+    private int uploadRound;
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick(int type, int position) {
@@ -140,7 +142,7 @@ public class PublicDynamic extends BaseActivity {
         showProgress(R.string.on_public);
         HashMap<String, String> params = new HashMap<>();
         params.put("description", editContent.getText().toString());
-        // locationCity is assigned only by the callback in startLocation; without it the location
+        // locationCity is assigned only by the location callbacks; without it the location
         // field is left out of the request.
         if (locationCity != null)
             params.put("location", locationCity);
@@ -213,6 +215,8 @@ public class PublicDynamic extends BaseActivity {
         } else {
             String url;
             uploadedCount = 0;
+            pics = "";
+            final int round = ++uploadRound;
             // Each image goes in its own request, sending the compressed file under "dynamic_pic".
             for (int i = 0; i < selectMedia.size(); i++) {
                 url = Apis.upLoadImgs;
@@ -228,6 +232,8 @@ public class PublicDynamic extends BaseActivity {
 
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
+                                if (round != uploadRound)
+                                    return;
                                 if (s != null) {
                                     if (GsonUtils.getIntFromJSON(s, "code") == 200) {
                                         UploadImgBean data = GsonUtils.jsonToBean(s, UploadImgBean.class);
@@ -239,6 +245,7 @@ public class PublicDynamic extends BaseActivity {
                                         // The upload that answers last, whatever its index, calls
                                         // uploadDynamic, so pics holds every image's path.
                                         if (++uploadedCount == selectMedia.size()) {
+                                            hideProgress();
                                             uploadDynamic();
                                         }
                                     } else {
@@ -247,9 +254,10 @@ public class PublicDynamic extends BaseActivity {
                                         String error = GsonUtils.getStringFromJsonData(s, "error");
                                         toast(error);
                                         tvRegister.setEnabled(true);
+                                        hideProgress();
                                     }
-                                }
-                                hideProgress();
+                                } else
+                                    hideProgress();
                             }
 
                             @Override
@@ -328,10 +336,14 @@ public class PublicDynamic extends BaseActivity {
             switch (requestCode) {
                 case 5:
 
-                    // After the grant the location result is only logged; locationCity is not set
-                    // here.
+                    // After the grant the location result is logged and, on success, the city is
+                    // kept in locationCity.
                     LocationUtil.INSTANCE.startLocation(PublicDynamic.this,
-                            (isLocationSuccess, aMapLocation) -> LogCatUtil.e("dev", "" + isLocationSuccess));
+                            (isLocationSuccess, aMapLocation) -> {
+                                LogCatUtil.e("dev", "" + isLocationSuccess);
+                                if (isLocationSuccess)
+                                    locationCity = aMapLocation.getCity();
+                            });
 
                     break;
 
