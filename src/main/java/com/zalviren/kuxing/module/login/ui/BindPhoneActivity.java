@@ -72,6 +72,7 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private String type="4";
     private LoginBean loginBean;
+    private boolean counting;
 
 
     @Override
@@ -98,6 +99,7 @@ public class BindPhoneActivity extends BaseActivity {
         // The timer can finish after this screen is gone, so the field is checked before the
         // button is reset and re-enabled.
         btnVerification.setOnCountDownFinishListener(() -> {
+            counting = false;
             if (btnVerification!=null){
                 btnVerification.setText(R.string.again_send);
                 btnVerification.setEnabled(true);            }
@@ -116,15 +118,17 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // More than 10 characters enables sending: an 11-character number qualifies, a
-                // 10-character one does not.
+                // More than 10 characters enables sending when no countdown is running: an
+                // 11-character number qualifies, a 10-character one does not.
                 if (edtPhone.getText().length() > 10) {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414));
-                    btnVerification.setEnabled(true);
+                    btnVerification.setEnabled(!counting);
                 } else {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bdbdbd));
                     btnVerification.setEnabled(false);
                 }
+                register.setEnabled(!TextUtils.isEmpty(edtVerification.getText().toString()) && edtPhone.getText().length() > 10);
+                register.setBackgroundResource(register.isEnabled() ? R.drawable.border_141414 : R.drawable.border_bdbdbd);
             }
         });
 
@@ -143,7 +147,7 @@ public class BindPhoneActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
                 // Finishing needs a non-empty code and a phone longer than 10 characters. This
-                // check runs only when the code field changes.
+                // check also runs when the phone field changes.
                 if (!TextUtils.isEmpty(edtVerification.getText().toString())&&edtPhone.getText().length() > 10) {
                     register.setBackgroundResource(R.drawable.border_141414);
                     register.setEnabled(true);
@@ -196,6 +200,7 @@ public class BindPhoneActivity extends BaseActivity {
                 if (registerBean.getCode() == 200) {
                     btnVerification.setCountDownTimes(60000);
                     btnVerification.start();
+                    counting = true;
                     btnVerification.setEnabled(false);
                 }
                 hideProgress();
