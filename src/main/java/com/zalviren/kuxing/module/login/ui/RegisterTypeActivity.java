@@ -222,20 +222,23 @@ public class RegisterTypeActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("role", role);
-        params.put("place_id", currentPlaceId);
+        params.put("place_id", role.equals("2") ? currentPlaceId : "");
         NetworkManager.INSTANCE.post(Apis.getUserInfoUpdata, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
 
                 // Other screens learn of the new role through ChangeRoleEvent before this one
-                // closes. An error leaves the screen open with no message.
+                // closes. An error leaves the screen open and shows a message.
                 EventBus.getDefault().post(new ChangeRoleEvent());
                 finish();
             }
 
             @Override
             public void onError(String error, Exception e) {
-
+                hideProgress();
+                if (!TextUtils.isEmpty(error))
+                    toast(error);
+                else requestError();
             }
         });
     }
