@@ -153,7 +153,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy, so login-state events reload the page for
         // as long as the fragment lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         top_adv_rlt.setOnClickListener(this);
         close_image.setOnClickListener(this);
         recommend_layout.setOnClickListener(this);
@@ -278,9 +280,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(final String response) {
                         if (!isonDestroy) {
-                            // Whitespace is stripped from the whole response before parsing; see
-                            // replaceBlank.
-                            Top10Bean top10Data = GsonUtils.jsonToBean(replaceBlank(response), Top10Bean.class);
+                            // The response is parsed as received, so whitespace inside values is
+                            // kept.
+                            Top10Bean top10Data = GsonUtils.jsonToBean(response, Top10Bean.class);
                             // When the body fails to parse or has no datas, finishRefreshing is
                             // not called from this request and the old adapters stay.
                             if (top10Data != null && top10Data.getDatas() != null) {
@@ -388,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         NetworkManager.INSTANCE.get(Apis.getAreaList, new HashMap<String, String>(), new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
-                if (!isonDestroy) {
+                if (!isonDestroy && refreshLayout != null) {
                     // A response that fails to parse leaves areaData null, which keeps the area
                     // button inert.
                     areaData = GsonUtils.jsonToBean(response, AreaBean.class);
@@ -587,6 +589,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStateChangeEvent event) {
+        if (btnArea == null) {
+            return;
+        }
         getAreaList();
         initBanner();
         initTop10();
