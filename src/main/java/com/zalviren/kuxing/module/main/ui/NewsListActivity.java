@@ -163,6 +163,7 @@ public class NewsListActivity extends BaseActivity {
                 // load-more.
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
+                if (page > 1) page = page - 1;
                 hideProgress();
                 if (!TextUtils.isEmpty(error))
                     toast(error);
