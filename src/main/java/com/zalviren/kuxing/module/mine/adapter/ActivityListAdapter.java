@@ -53,14 +53,13 @@ public class ActivityListAdapter extends RecyclerArrayAdapter<ServiceActivityLis
             } else {
                 ivProvince.setImageResource(R.mipmap.ic_inform_select_no);
             }
-            // joined == 1 decides both the flag and the icon on every bind, overriding whatever
-            // isChecked held before.
+            // joined == 1 forces both the flag and the icon on every bind; otherwise the icon
+            // follows whatever isChecked held before.
             if (data.getJoined() == 1) {
                 data.setChecked(true);
                 ivProvince.setImageResource(R.mipmap.ic_inform_select);
             } else {
-                data.setChecked(false);
-                ivProvince.setImageResource(R.mipmap.ic_inform_select_no);
+                ivProvince.setImageResource(data.isChecked() ? R.mipmap.ic_inform_select : R.mipmap.ic_inform_select_no);
             }
             // A joined activity cannot be unchecked and a tap only shows a toast; otherwise the
             // tap flips the bean flag and the icon directly, without notifying the adapter.
