@@ -149,8 +149,8 @@ public class OnSaleAdapter extends RecyclerArrayAdapter<MyServerListBean> implem
     }
 
     /**
-     * This holds the bean of the last tapped button. The dialog and network callbacks read the
-     * field when they run, not when the dialog was opened.
+     * This holds the bean of the last tapped button. The delete dialog and network callbacks read
+     * the field when they run, not when the dialog was opened.
      */
     private MyServerListBean saleBean;
 
@@ -171,8 +171,9 @@ public class OnSaleAdapter extends RecyclerArrayAdapter<MyServerListBean> implem
                 DialogUtil.showKuXingStyleDialog(context, "是否确定下架该服务？", new DialogUtil.DialogImpl() {
                     @Override
                     public void onOk(Dialog dialog) {
+                        final MyServerListBean offBean = saleBean;
                         HashMap<String, String> params = new HashMap<>();
-                        params.put("goods_id", saleBean.getGoods_id());
+                        params.put("goods_id", offBean.getGoods_id());
                         // Only goods_id is sent.
                         NetworkManager.INSTANCE.post(Apis.outSale, params, new NetworkManager.OnRequestCallBack<String>() {
                             @Override
@@ -180,7 +181,7 @@ public class OnSaleAdapter extends RecyclerArrayAdapter<MyServerListBean> implem
                                 Toast.makeText(context, "下架成功", Toast.LENGTH_SHORT).show();
                                 // On success the row is removed and the list redrawn, and only
                                 // then is the dialog closed.
-                                remove(saleBean);
+                                remove(offBean);
                                 notifyDataSetChanged();
                                 dialog.dismiss();
                             }
