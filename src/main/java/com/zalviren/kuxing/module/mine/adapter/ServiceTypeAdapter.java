@@ -26,8 +26,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
     private Context context;
     private final LayoutInflater inflater;
     /**
-     * Number of selected rows counted while drawing. Each click resets it, and the next redraw
-     * rebuilds it.
+     * Number of selected rows. Each click recounts it from statusMap before checking the cap.
      */
     private int count = 0;
     private OnTypeSelectListener listener;
@@ -66,8 +65,8 @@ public class ServiceTypeAdapter extends BaseAdapter {
 
         tvType.setText(typeArr.get(position).getGc_name());
 
-        // Each selected row adds one to count as it is drawn. The click handler reads this total
-        // to enforce the cap.
+        // Each selected row adds one to count as it is drawn. The click handler recounts from
+        // statusMap to enforce the cap.
         if (statusMap.get(position)){
             count ++;
             ivTypeImage.setImageResource(R.mipmap.ic_inform_select);
@@ -77,6 +76,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
 
         ivTypeImage.setOnClickListener(v -> {
 
+            count = selectedCount();
             // At four or more selected, a tap may only deselect. Tapping an unselected row shows a
             // toast and leaves the map unchanged.
             if (count>=4){
@@ -109,6 +109,16 @@ public class ServiceTypeAdapter extends BaseAdapter {
         });
 
         return convertView;
+    }
+
+    private int selectedCount() {
+        int n = 0;
+        for (int i = 0; i < getCount(); i++) {
+            if (Boolean.TRUE.equals(statusMap.get(i))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     public interface OnTypeSelectListener{
