@@ -72,7 +72,8 @@ public class CooperationDescActivity extends BaseActivity {
 
             @Override
             public void onError(String error, Exception e) {
-
+                ToastUtils.showToast(CooperationDescActivity.this, "加载失败");
+                finish();
             }
         });
     }
