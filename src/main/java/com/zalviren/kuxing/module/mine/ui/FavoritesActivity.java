@@ -103,7 +103,7 @@ public class FavoritesActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
-                // page is advanced before the request and stays advanced if the request fails.
+                // page is advanced before the request and is stepped back if the request fails.
                 page++;
                 getFavorites();
             }
@@ -147,6 +147,9 @@ public class FavoritesActivity extends BaseActivity {
                     txtTitle.setText(getString(R.string.btn_my_collect) + "(" + mAdapter.getData()
                             .size() + ")");
                 } else {
+                    if (isRefresh) {
+                        page--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefreshing();
                 }
@@ -156,6 +159,9 @@ public class FavoritesActivity extends BaseActivity {
             public void onError(String error, Exception e) {
                 // Reset so the next successful response replaces the list instead of appending to
                 // it.
+                if (isRefresh) {
+                    page--;
+                }
                 isRefresh = false;
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
