@@ -114,8 +114,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_mie, container, false);
         context = getActivity();
         // This registration pairs with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         unbinder = ButterKnife.bind(this, view);
+        isonDestroy = false;
         // Offline, the header keeps its layout defaults and no menu is added until a
         // LoginStateChangeEvent arrives.
         boolean isconn = NetUtils.isOnline(getActivity());
@@ -148,7 +151,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStateChangeEvent event) {
-        initview();
+        if (!isonDestroy) {
+            initview();
+        }
         updateType = 2;
     }
 
@@ -301,6 +306,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Refreshes user info each time the tab becomes visible.
         if (isVisibleToUser) {
             // blurImg is null before binding and after unbind, so this skips calls that come
