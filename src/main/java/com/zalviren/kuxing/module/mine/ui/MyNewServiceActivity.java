@@ -61,6 +61,12 @@ public class MyNewServiceActivity extends AppCompatActivity {
         addListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void setContentView() {
         setContentView(R.layout.activity_my_service);
     }
@@ -148,10 +154,10 @@ public class MyNewServiceActivity extends AppCompatActivity {
                         // order, which keeps the server's category order after sorting.
                         pointList.add(new TreePoint(mainBean.getGc_id()+"", mainBean.getGc_name(), "0", "0", i,mainBean.getGc_name()));
                         List<ServerTypeBean.ClassListBean.ChildClassListBean> childList = mainBean.getChild_class_list();
-                        // The synthetic "全部" child gets id parent*10, e.g. parent 12 gives "120",
+                        // The synthetic "全部" child gets the negated parent id, e.g. parent 12 gives "-12",
                         // and display order 0, so it sorts before the real children numbered from
                         // 1. Integer.valueOf throws if gc_id is not numeric.
-                        pointList.add(new TreePoint((Integer.valueOf(mainBean.getGc_id())*10)+"", "全部", mainBean.getGc_id(), "1", 0,mainBean.getGc_name()));
+                        pointList.add(new TreePoint((-Integer.valueOf(mainBean.getGc_id()))+"", "全部", mainBean.getGc_id(), "1", 0,mainBean.getGc_name()));
                         for (int j = 0; j < childList.size(); j++) {
                             pointList.add(new TreePoint(childList.get(j).getGc_id() + "", childList.get(j).getGc_name(), mainBean.getGc_id(), "1", j + 1,mainBean.getGc_name()));
                         }
@@ -159,7 +165,7 @@ public class MyNewServiceActivity extends AppCompatActivity {
                         // Categories without children still get a "全部" row, so they can be
                         // selected as a whole.
                         pointList.add(new TreePoint(mainBean.getGc_id()+"", mainBean.getGc_name(), "0", "0", i,mainBean.getGc_name()));
-                        pointList.add(new TreePoint((Integer.valueOf(mainBean.getGc_id())*10)+"", "全部", mainBean.getGc_id(), "1", 0,mainBean.getGc_name()));
+                        pointList.add(new TreePoint((-Integer.valueOf(mainBean.getGc_id()))+"", "全部", mainBean.getGc_id(), "1", 0,mainBean.getGc_name()));
                     }
                 }
                 //随机打乱列表顺序,然后在updateData()中进行重新排序
@@ -169,7 +175,7 @@ public class MyNewServiceActivity extends AppCompatActivity {
 
             @Override
             public void onError(String msg, Exception e) {
-
+                ToastUtils.showToast(MyNewServiceActivity.this, msg);
             }
         });
     }
