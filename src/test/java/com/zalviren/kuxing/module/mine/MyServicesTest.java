@@ -21,6 +21,7 @@ import com.zalviren.kuxing.R;
 import com.zalviren.kuxing.module.main.ui.MainActivity;
 import com.zalviren.kuxing.module.mine.entity.CooperateDescEvent;
 import com.zalviren.kuxing.module.mine.entity.DescBean;
+import com.zalviren.kuxing.module.mine.event.ProvinceSelectEvent;
 import com.zalviren.kuxing.module.mine.event.TypeSelectEvent;
 import com.zalviren.kuxing.module.mine.ui.MyNewServiceActivity;
 import com.zalviren.kuxing.module.mine.ui.MyServerActivity;
@@ -297,6 +298,10 @@ public class MyServicesTest extends MineCase {
         settleUntil(() -> form.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         click(form, R.id.new_sex_type);
         inDialog(R.id.menu1);
+        click(form, R.id.new_service_select_city);
+        inDialog(R.id.btn_ok);
+        // the provinces screen's answer, as UnAcceptOrderProvinceActivity posts it
+        EventBus.getDefault().post(new ProvinceSelectEvent("北京", "2"));
         return form;
     }
 

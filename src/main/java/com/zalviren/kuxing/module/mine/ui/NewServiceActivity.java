@@ -417,7 +417,7 @@ public class NewServiceActivity extends BaseActivity {
 
             @Override
             public void onError(String error, Exception e) {
-
+                ToastUtils.showToast(NewServiceActivity.this, error);
             }
         });
     }
@@ -967,7 +967,11 @@ public class NewServiceActivity extends BaseActivity {
 
             case R.id.new_service_select_city:
                 //城市选择
-                customOptions.show();
+                if (customOptions != null) {
+                    customOptions.show();
+                } else {
+                    initArea();
+                }
                 break;
 
             case R.id.un_accept_order_province:
@@ -1124,11 +1128,13 @@ public class NewServiceActivity extends BaseActivity {
                         params.put("goods_server_location_city_id", city_id);
                     } else {
                         ToastUtils.showToast(this, "城市选择不能为空");
+                        return;
                     }
                     if (!TextUtils.isEmpty(un_accept_city_ids)) {
                         params.put("non_serve_province_ids", un_accept_city_ids);
                     } else {
                         ToastUtils.showToast(this, "接单省份不能为空");
+                        return;
                     }
 
 
@@ -1298,10 +1304,11 @@ public class NewServiceActivity extends BaseActivity {
             }
             LogCatUtil.e("svc_debug", "上传前sb.tostring:" + sb.toString());
             finishCount = 0;
+            firstImage = "";
             laterImagePath = "";
 
             for (int i = 0; i < resultList.size(); i++) {
-                if (i == resultList.size() - 1) {
+                if (i == resultList.size() - 1 && resultList.size() == 1) {
                     horizontalProgressView.setCurrentProgress(100);
                 }
                 LogCatUtil.e("svc_debug", "curSelectCount:" + curSelectCount + ",finishCount:" + finishCount);
@@ -1372,7 +1379,7 @@ public class NewServiceActivity extends BaseActivity {
                                 // A failure counts like a success so the total still reaches
                                 // curSelectCount and the form is not left locked.
                                 finishCount++;
-                                if (finishCount > selectMedia.size() && isFirst) {
+                                if (isFirst) {
                                     toast("部分图片上传失败，请发布完成之后重新添加或者一次不要上传过多图片");
                                     isFirst = false;
                                 }
@@ -1383,6 +1390,7 @@ public class NewServiceActivity extends BaseActivity {
                                     albumPaths = sb.toString();
                                     LogCatUtil.e("svc_debug", "上传之后--albumPaths:" + sb.toString());
                                     toast("图片上传完成");
+                                    progressLayout.setVisibility(View.GONE);
                                     isImageUploadFinish = true;
                                     finishCount = 0;
                                 }
