@@ -111,7 +111,13 @@ public class OnSaleFragment extends BaseFragment {
 
             @Override
             public void onError(String error, Exception e) {
-
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
     }
