@@ -123,6 +123,9 @@ public class PersonalVisitorFragment extends BaseFragment {
         NetworkManager.INSTANCE.post(url, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 FlowPersonBean data = GsonUtils.jsonToBean(s, FlowPersonBean.class);
                 if (data != null && data.getCode() == 200) {
                     if (data.getDatas() != null) {
@@ -152,17 +155,25 @@ public class PersonalVisitorFragment extends BaseFragment {
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();
                     }
+                } else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
                 }
             }
 
             @Override
             public void onError(String error, Exception e) {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefreshing();
-                // Any error hides the list and shows the empty view, on a load-more as well as on
-                // a refresh.
-                empty_rlt.setVisibility(View.VISIBLE);
-                mRecyclerView.setVisibility(View.GONE);
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
+                    // Any error hides the list and shows the empty view, on a load-more as well as on
+                    // a refresh.
+                    empty_rlt.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.GONE);
+                }
 
 
                 hideProgress();
