@@ -80,7 +80,7 @@ public class SelectServiceTypeActivity extends BaseActivity {
 
              @Override
              public void onError(String error, Exception e) {
-
+                 ToastUtils.showToast(SelectServiceTypeActivity.this, error);
              }
          });
     }
