@@ -118,6 +118,9 @@ public class ServerCollectionListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String s) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 String datas = GsonUtils.getStringFromJSON(s, "datas");
                 ServerCollectionListBean data = GsonUtils.jsonToBean(datas, ServerCollectionListBean.class);
                 // With no list in the response, both indicators are stopped because either a
@@ -142,7 +145,13 @@ public class ServerCollectionListFragment extends BaseFragment {
             public void onError(String error, Exception e) {
                 // Both indicators are stopped because the failed request may have come from either
                 // gesture. Error text is shown only when it is non-empty.
+                if (isRefresh) {
+                    page--;
+                }
                 isRefresh = false;
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
                 hideProgress();
