@@ -118,6 +118,9 @@ public class ServerPlayOrderListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String s) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 String datas = GsonUtils.getStringFromJSON(s, "datas");
                 ServerPlayOrderListBean data = GsonUtils.jsonToBean(datas, ServerPlayOrderListBean.class);
                 // With no orders list in the response, both indicators are stopped because the
@@ -142,9 +145,14 @@ public class ServerPlayOrderListFragment extends BaseFragment {
             public void onError(String error, Exception e) {
                 // Both indicators are stopped because the failed request could have come from
                 // either gesture. A toast appears only for non-empty error text.
+                if (isRefresh) {
+                    page--;
+                }
                 isRefresh = false;
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefreshing();
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefreshing();
+                }
                 hideProgress();
                 if (!TextUtils.isEmpty(error)) {
                     toast(error);
