@@ -143,7 +143,10 @@ public class ServerShareListFragment extends BaseFragment {
             public void onError(String error, Exception e) {
                 if (refreshLayout != null){
                     // Both finish calls run because the callback cannot tell which gesture started
-                    // the request. page is not moved back here.
+                    // the request. A failed load-more moves page back so the same page is asked again.
+                    if (isRefresh) {
+                        page -= 1;
+                    }
                     isRefresh = false;
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefreshing();
