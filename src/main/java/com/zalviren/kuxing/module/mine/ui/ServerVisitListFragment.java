@@ -144,8 +144,11 @@ public class ServerVisitListFragment extends BaseFragment {
                 if (refreshLayout == null){
                     return;
                 }
-                // page keeps its advanced value after a failed load-more, and the indicators are
+                // page steps back after a failed load-more, and the indicators are
                 // stopped either way.
+                if (isRefresh){
+                    page -= 1;
+                }
                 isRefresh = false;
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
