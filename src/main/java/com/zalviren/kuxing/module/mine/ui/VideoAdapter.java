@@ -58,6 +58,8 @@ public class VideoAdapter extends RecyclerArrayAdapter<VideoLinkBean> {
                 // Clearing the text stops a recycled row from showing an earlier title.
                 itemAddVideoText.setText("");
                 itemAddIcon.setImageResource(R.mipmap.add_icon);
+                itemAddIcon.setOnClickListener(null);
+                itemAddIcon.setClickable(false);
             }
         }
     }
