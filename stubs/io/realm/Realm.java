@@ -153,6 +153,23 @@ public class Realm {
         return object;
     }
 
+    /** As copyToRealm, but a stored object with the same primary key is replaced by the given one. */
+    public synchronized <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        checkInTransaction();
+        Field pk = primaryKeyField(object.getClass());
+        if (pk == null) throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
+        for (int i = 0; i < objects.size(); i++) {
+            RealmModel stored = objects.get(i);
+            if (stored == object) return object;
+            if (stored.getClass() == object.getClass() && equal(fieldValue(pk, stored), fieldValue(pk, object))) {
+                objects.remove(i);
+                if (stored instanceof RealmObject) ((RealmObject) stored).realm = null;
+                break;
+            }
+        }
+        return copyToRealm(object);
+    }
+
     synchronized void delete(RealmObject object) {
         checkInTransaction();
         for (int i = 0; i < objects.size(); i++) {

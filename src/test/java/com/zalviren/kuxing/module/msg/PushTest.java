@@ -176,6 +176,8 @@ public class PushTest extends MsgCase {
         assertEquals(0, RealmUtil.getInstance().where(NewMessageBean.class).count());
         push("order", "p2", "订单");
         assertEquals("1001", RealmUtil.getInstance().where(NewMessageBean.class).findAllSorted("push_time", io.realm.Sort.DESCENDING).get(0).getCurrentLoginUserId());
+        push("order", "p2", "订单");
+        assertEquals("a push delivered again is stored once", 1, stored("order"));
     }
 
     @Test

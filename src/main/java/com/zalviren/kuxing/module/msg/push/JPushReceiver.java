@@ -98,7 +98,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 Realm realm = RealmUtil.getInstance();
                 realm.beginTransaction();
 
-                NewMessageBean newMessageBean = realm.copyToRealm(messageBean);
+                NewMessageBean newMessageBean = realm.copyToRealmOrUpdate(messageBean);
                 realm.commitTransaction();
             }
 
