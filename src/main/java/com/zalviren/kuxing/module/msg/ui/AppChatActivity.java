@@ -57,7 +57,8 @@ public class AppChatActivity extends AppCompatActivity {
     private String mUserId;
 
     /**
-     * Both flags start false for each new activity, and only ever become true within it.
+     * Both flags start false for each new activity. myIsShareLocation is cleared when sharing
+     * stops; themIsShareLocation only ever becomes true within it.
      */
     public boolean myIsShareLocation;
     public boolean themIsShareLocation;
@@ -253,7 +254,9 @@ public class AppChatActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StopShareLocationEvent event) {
-        // Only the fragment is told to stop; both sharing flags keep their values.
+        // The fragment is told to stop and this user's sharing flag is cleared; the peer's flag
+        // keeps its value.
+        myIsShareLocation = false;
         chatFragment.stopShareLocation();
     }
 
