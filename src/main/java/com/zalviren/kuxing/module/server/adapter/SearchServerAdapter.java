@@ -85,6 +85,7 @@ public class SearchServerAdapter extends RecyclerArrayAdapter<SellerMainBean> {
             tvGroupName.setText(data.getSeller_member_name());
             tvTime.setText(data.getGoods_addtime());
 
+            container.removeAllViews();
             // Badges are rebuilt only when store_cws is present. Both store_cws and
             // is_credit_support must parse as integers, or parseInt throws.
             if (!TextUtils.isEmpty(data.getStore_cws())){
