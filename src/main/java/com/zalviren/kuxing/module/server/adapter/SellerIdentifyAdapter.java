@@ -91,9 +91,9 @@ public class SellerIdentifyAdapter extends RecyclerArrayAdapter<SellerMainBean> 
                     UIHelper.go2TencentWebViewPageActivity(context, IPConfig.BASE_HOST + "/wap/tmpl/buyer_service_details.html", params);
                 }
             });
-            // Only addresses starting with "http:" are loaded. Anything else, including "https:"
-            // and empty strings, shows the bundled fengjing image. album_main must be non-null.
-            if (!data.getAlbum_main().startsWith("http:")) {
+            // Only addresses starting with "http:" or "https:" are loaded. Anything else, including
+            // empty strings, shows the bundled fengjing image. album_main must be non-null.
+            if (!data.getAlbum_main().startsWith("http:") && !data.getAlbum_main().startsWith("https:")) {
                 itemSellerImg.setImageResource(R.drawable.fengjing);
             } else {
                 Imager.load(context, data.getAlbum_main(), itemSellerImg);
@@ -120,6 +120,7 @@ public class SellerIdentifyAdapter extends RecyclerArrayAdapter<SellerMainBean> 
             itemSellerAddress.setText(data.getServer_location_city());
             groupName.setText(data.getSeller_member_name());
             sellerTime.setText(data.getGoods_addtime());
+            sellerContainer.removeAllViews();
             // The credit badge is built only when store_cws is present, and it must then parse as
             // an integer.
             if (!TextUtils.isEmpty(data.getStore_cws())) {
