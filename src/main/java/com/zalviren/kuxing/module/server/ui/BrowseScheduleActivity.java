@@ -279,6 +279,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
         // Index 0 is the nationwide entry; its city column shows "全国" once for each item it holds.
         if (data.getDatas() != null) {
             try {
+                NewServiceActivity.provinceBeanList.clear();
                 //省份集合
                 for (int i = 0; i < data.getDatas().getArea_list().size(); i++) {
                     //市的集合
@@ -294,7 +295,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
                         }
                     }
                     // provinceBeanList is a static list shared with NewServiceActivity; this
-                    // method appends to it and never clears it.
+                    // method clears it and then appends the current batch.
                     NewServiceActivity.provinceBeanList.add(data.getDatas().getArea_list().get(i));
                     cityList.add(cityName);
                 }
@@ -690,6 +691,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
             if (TextUtils.isEmpty(mItemDataMap.get(3))) {
                 nightText =month+"/"+day+" 晚上（未安排）";
                 menu3.setAlpha(0.3f);
+                menu3.setEnabled(false);
             } else if ("未预定".equals(mItemDataMap.get(3))) {
                 //未预定
                 nightText = month+"/"+day+" 晚上（20:00-02:00）";
@@ -781,6 +783,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
                             alertCancelDialog(cancelTag,selectDate);
                         } else {
                             SharedPreferencesUtils.putSet("pre_select_schedule",preScheduleSelectSet);
+                            EventBus.getDefault().post(new PreScheduleSelectEvent());
                         }
                         // In the cancel case the counter is not decremented here;
                         // alertCancelDialog decrements it when the user confirms. This block only
@@ -822,6 +825,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
 
                         } else {
                             SharedPreferencesUtils.putSet("pre_select_schedule",preScheduleSelectSet);
+                            EventBus.getDefault().post(new PreScheduleSelectEvent());
                         }
                         // Same rule as the afternoon: cancelling leaves the decrement to
                         // alertCancelDialog, while an open slot ("20:00" in its label) adds one
@@ -1129,6 +1133,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
                         }
                         serviceSelectSet.add(afternoonDate);
                         SharedPreferencesUtils.putSet("service_select_schedule",serviceSelectSet);
+                        EventBus.getDefault().post(new ServiceScheduleSelectEvent());
                     }else{
                         if (customOptions !=null){
                             if (!customOptions.isShowing()){
@@ -1162,6 +1167,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
                         }
                         serviceSelectSet.add(nightDate);
                         SharedPreferencesUtils.putSet("service_select_schedule",serviceSelectSet);
+                        EventBus.getDefault().post(new ServiceScheduleSelectEvent());
                     }else{
                         if (customOptions !=null){
                             if (!customOptions.isShowing()){
@@ -1387,7 +1393,7 @@ public class BrowseScheduleActivity extends BaseActivity implements CalendarView
             super.onBackPressed();
 
         }
-        if (modify_type ==4){
+        else if (modify_type ==4){
             super.onBackPressed();
         }
         else if (isOpen) {
