@@ -130,7 +130,9 @@ public class CommonPersonalFragment extends BaseFragment {
      * page 2 the list holds 20 items and the adapter is refilled with all 20.
      */
     private void initListData(String response) {
-        adapter.clear();
+        if (adapter != null) {
+            adapter.clear();
+        }
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
         String jsonString = GsonUtils.getStringFromJSON(response, "datas", "goods_list");
@@ -270,6 +272,9 @@ public class CommonPersonalFragment extends BaseFragment {
                     // Stops whichever indicator is running. The toast appears only when the error
                     // text is non-empty.
                     if (!isonDestroy) {
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         isRefresh = false;
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();
@@ -293,6 +298,7 @@ public class CommonPersonalFragment extends BaseFragment {
         isonDestroy = true;
         if (bus != null) {
             bus.unregister(this);
+            bus = null;
         }
         unbinder.unbind();
     }
