@@ -119,6 +119,9 @@ public class SearchPeopleFragment extends BaseFragment {
         NetworkManager.INSTANCE.post(Apis.searchPeople, params, new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 String jsonString = GsonUtils.getStringFromJSON(response, "datas", "member_list");
@@ -153,6 +156,9 @@ public class SearchPeopleFragment extends BaseFragment {
 
             @Override
             public void onError(String error, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
