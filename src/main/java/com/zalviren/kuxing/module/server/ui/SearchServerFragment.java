@@ -116,6 +116,9 @@ public class SearchServerFragment extends BaseFragment {
             public void onSuccess(String response) {
                 String stringJson = GsonUtils.getStringFromJSON(response,"datas", "goods_list");
                 List<SellerMainBean> beanList = GsonUtils.jsonToBeanList_2(stringJson, new TypeToken<List<SellerMainBean>>() {}.getType());
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The adapter is emptied and then refilled with the whole accumulated list, so it
                 // mirrors searchResultList rather than receiving only the new page.
                 adapter.clear();
@@ -149,7 +152,11 @@ public class SearchServerFragment extends BaseFragment {
 
             @Override
             public void onError(String error, Exception e) {
-                // On error only the indicators stop; the shown list is left as it was.
+                // On error the indicators stop and a failed load-more page is asked for again next
+                // time; the shown list is left as it was.
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
