@@ -230,6 +230,9 @@ public class SellerIdentifyFragment extends BaseFragment {
             @Override
             public void onError(String error, Exception e) {
                 if (!isonDestroy) {
+                    if (!isRefresh && page > 1) {
+                        page--;
+                    }
                     isRefresh = false;
                     // After onDestroyView the binding has nulled refreshLayout, while the fragment
                     // itself may still receive this callback.
@@ -253,6 +256,9 @@ public class SellerIdentifyFragment extends BaseFragment {
      */
     private void initListData(String response) {
         //无论什么情况，这里都应该刷新页面
+        if (refreshLayout == null || sellerIdentifyRecycler == null) {
+            return;
+        }
         adapter.clear();
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
