@@ -186,6 +186,9 @@ public class ServerFilterActivity extends BaseActivity {
             //确定
             case R.id.filter_ensure:
                 // 获取各个筛选项选中的位置
+                if (serverGridAdapter == null) {
+                    break;
+                }
                 selectList.clear();
                 // The loops read keys 0..size-1, which init fills without gaps. A missing key
                 // would make get(i) null and fail on unboxing.
@@ -268,6 +271,9 @@ public class ServerFilterActivity extends BaseActivity {
         cityResult.setText("全国");
         // "0" goes with the 全国 label, matching the field's starting value.
         cityId = "0";
+        if (serverGridAdapter == null) {
+            return;
+        }
         serverGridAdapter.gc_id = "0";
 
         // 刷新筛选项显示
