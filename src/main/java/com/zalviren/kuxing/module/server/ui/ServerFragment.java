@@ -225,6 +225,9 @@ public class ServerFragment extends BaseFragment {
         NetworkManager.INSTANCE.post(Apis.getServerType, new HashMap<String, String>(), new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
+                if(filterDialog!=null){
+                    return;
+                }
                 String data = GsonUtils.getStringFromJSON(response, "datas", "class_list");
                 serverTypeBeanList = GsonUtils.jsonToBeanList_2(data, new TypeToken<List<ServerTypeBean>>() {
                 }.getType());
@@ -374,6 +377,9 @@ public class ServerFragment extends BaseFragment {
         NetworkManager.INSTANCE.post(Apis.getServerType, new HashMap<String, String>(), new NetworkManager.OnRequestCallBack<String>() {
             @Override
             public void onSuccess(String response) {
+                if(filterDialog2!=null){
+                    return;
+                }
                 String data = GsonUtils.getStringFromJSON(response, "datas", "class_list");
                 serverTypeBeanList2 = GsonUtils.jsonToBeanList_2(data, new TypeToken<List<ServerTypeBean>>() {
                 }.getType());
