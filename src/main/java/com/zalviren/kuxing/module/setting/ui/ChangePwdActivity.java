@@ -254,7 +254,7 @@ public class ChangePwdActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 RegisterBean bean = GsonUtils.jsonToBean(response, RegisterBean.class);
-                if (bean.getCode() == 200) {
+                if (null != bean && bean.getCode() == 200) {
                     // Only a 200 response starts the 60 s countdown and disables the button.
                     // onFinish re-enables it with the resend text.
                     btnVerification.setCountDownTimes(60000);
