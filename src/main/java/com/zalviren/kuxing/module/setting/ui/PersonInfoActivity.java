@@ -96,6 +96,7 @@ public class PersonInfoActivity extends BaseActivity {
     private String sex;
     private long member_birthday;
     private OptionsPickerView customOptions;
+    private boolean saveFailed = false;
 
     @Override
     protected int getResultId() {
@@ -233,6 +234,12 @@ public class PersonInfoActivity extends BaseActivity {
                 if (data!=null&&data.getCode()==200){
                     toast(data.getDatas());
                     finish();
+                }else {
+                    String error = GsonUtils.getStringFromJsonData(s,"error");
+                    if (!TextUtils.isEmpty(error)){
+                        toast(error);
+                    }
+                    saveFailed = true;
                 }
                 hideProgress();
             }
@@ -240,6 +247,7 @@ public class PersonInfoActivity extends BaseActivity {
             @Override
             public void onError(String error, Exception e) {
                 hideProgress();
+                saveFailed = true;
                 if (!TextUtils.isEmpty(error)){
                     toast(error);
                 }
@@ -335,6 +343,10 @@ private void selectPhoto(){
      * path is taken.
      */
     private void updateUserInfo() {
+        if (saveFailed) {
+            finish();
+            return;
+        }
         if (isChange) {
             modificationInfo();
         } else {
@@ -497,7 +509,7 @@ private void selectPhoto(){
                             });
                 })
                 .setContentTextSize(18)
-                .setDividerColor(R.color.colord6d6d6)
+                .setDividerColor(context.getResources().getColor(R.color.colord6d6d6))
                 .build();
         customOptions.setPicker(data, cityList);
     }
