@@ -37,8 +37,7 @@ public class UpLoadLocationService extends Service {
         // Clearing pending messages first keeps repeated starts from stacking several polling
         // loops on one handler.
         handler.removeCallbacksAndMessages(null);//移除所有之前发送的消息
-        upLoadLocation();
-        handler.sendEmptyMessageDelayed(0, 6000);//开始轮询
+        handler.sendEmptyMessage(0);//开始轮询
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -46,6 +45,12 @@ public class UpLoadLocationService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     Handler handler = new Handler(){
