@@ -25,6 +25,9 @@ public class DialogHelp {
                 .onNegative(cancelClickListener)
                 .negativeColor(ContextCompat.getColor(context, R.color.color_1e1e22))
                 .onNegative((dialog, which) -> {
+                    if (cancelClickListener != null) {
+                        cancelClickListener.onClick(dialog, which);
+                    }
                     dialog.dismiss();
                 })
                 .positiveText(context.getString(R.string.ok))
@@ -45,6 +48,9 @@ public class DialogHelp {
                 .onNegative(cancelClickListener)
                 .negativeColor(ContextCompat.getColor(context, R.color.color_1e1e22))
                 .onNegative((dialog, which) -> {
+                    if (cancelClickListener != null) {
+                        cancelClickListener.onClick(dialog, which);
+                    }
                     dialog.dismiss();
                 })
                 .negativeColor(ContextCompat.getColor(context, R.color.color_1e1e22))
