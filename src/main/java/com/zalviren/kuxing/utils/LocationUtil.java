@@ -12,9 +12,9 @@ public enum LocationUtil {
     INSTANCE;
 
     /**
-     * Each call creates a new client in high-accuracy mode with a 500 ms interval. The client
-     * stops after the first fix with error code 0. A failed fix calls back with (false, null) and
-     * leaves the client running, so the callback can fire again on every interval.
+     * Each call creates a new client in high-accuracy mode with a 500 ms interval. A fix with
+     * error code 0 calls back with (true, location); a failed fix calls back with (false, null).
+     * The client is stopped and destroyed after the first callback.
      */
     public void startLocation(Context context, LocationCallBack callBack) {
         AMapLocationClient mlocationClient = new AMapLocationClient(context);
@@ -33,6 +33,8 @@ public enum LocationUtil {
                 } else {
                     callBack.onLocation(false, null);
                 }
+                mlocationClient.stopLocation();
+                mlocationClient.onDestroy();
             }
         });
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
