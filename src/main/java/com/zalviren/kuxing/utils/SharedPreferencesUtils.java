@@ -31,8 +31,8 @@ public class SharedPreferencesUtils {
     }
 
     public static Set<String> getSet(String paramString, Set<String> defaultValue) {
-        // If Settings throws, null is returned, not defaultValue.
-        Set<String> temp = null;
+        // If Settings throws, defaultValue is returned.
+        Set<String> temp = defaultValue;
         try {
             temp = Settings.getSet(paramString, defaultValue);
         } catch (Exception e) {
@@ -43,8 +43,8 @@ public class SharedPreferencesUtils {
     }
 
     public static int getInt(String paramString, int defaultValue) {
-        // If Settings throws, 0 is returned, not defaultValue.
-        int temp = 0;
+        // If Settings throws, defaultValue is returned.
+        int temp = defaultValue;
         try {
             temp = Settings.getInt(paramString, defaultValue);
         } catch (Exception e) {
