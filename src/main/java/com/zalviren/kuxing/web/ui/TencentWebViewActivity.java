@@ -114,6 +114,10 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
 
     private AlertDialog hintDialog;
 
+    private boolean pendingGetLocation;
+
+    private String pendingLocationOrderId;
+
 
     public Handler handler = new Handler() {
         @Override
@@ -206,8 +210,8 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
         webViewClientUtil = new TencentWebViewClientUtil(this, url, handler);
         webView.setWebViewClient(webViewClientUtil);
         LogCatUtil.e("robin", "网页地址：" + url);
-        loadWebViewByUrl(webView, url);
         syncCookie(this, url);
+        loadWebViewByUrl(webView, url);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -402,6 +406,7 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
                 break;
             case GET_LOCATION:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    pendingGetLocation = true;
                     PermissionUtils.requestPermission(this, 5, i -> startLocation());
                 } else {
                     startLocation();
@@ -469,7 +474,7 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
         AlertDialog.Builder   builder = new AlertDialog.Builder(this);
         builder.setMessage(message);
         builder.setPositiveButton("确定", null);
-        builder.show();
+        hintDialog = builder.show();
     }
 
     private void report(String goodsId) {
@@ -602,6 +607,7 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
 
     private void requestPermission(String orderId) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            pendingLocationOrderId = orderId;
             PermissionUtils.requestPermission(this, 5, mPermissionGrant);
         } else {
             Map<String, String> orderIds = new HashMap<>();
@@ -626,8 +632,18 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
                 case 5:
+                    if (pendingGetLocation) {
+                        pendingGetLocation = false;
+                        startLocation();
+                    } else {
                     LocationUtil.INSTANCE.startLocation(TencentWebViewActivity.this,
                             (isLocationSuccess, location) -> LogCatUtil.e("robin", "" + isLocationSuccess));
+                    }
+                    if (pendingLocationOrderId != null) {
+                        String orderId = pendingLocationOrderId;
+                        pendingLocationOrderId = null;
+                        requestPermission(orderId);
+                    }
                     break;
                 case 8:
                     downloadImage();
