@@ -74,7 +74,9 @@ public class CustomTencentWebView extends WebView {
             super.setWebChromeClient(null);
             stopLoading();
             clearHistory();
-            ((ViewGroup) this.getParent()).removeView(this);
+            if (this.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.getParent()).removeView(this);
+            }
             removeAllViews();
             super.destroy();
         } catch (Exception e) {
