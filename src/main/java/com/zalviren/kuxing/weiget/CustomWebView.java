@@ -75,7 +75,9 @@ public class CustomWebView extends WebView {
             super.setWebChromeClient(null);
             stopLoading();
             clearHistory();
-            ((ViewGroup) this.getParent()).removeView(this);
+            if (this.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.getParent()).removeView(this);
+            }
             removeAllViews();
             super.destroy();
         } catch (Exception e) {
