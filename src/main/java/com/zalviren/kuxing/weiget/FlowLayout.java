@@ -91,6 +91,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
         // -1 means there is no per-row limit, and rows break only on width.
         lineTagCount = typedArray.getInt(0, -1);
+        typedArray.recycle();
 
     }
 
@@ -115,14 +116,14 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 
             if (lineTagCount == -1) {
                 //2.增加行
-                if (i == 0 || childViewMeasuredWidth > (parentMeasuredWidth - getPaddingLeft() - getPaddingRight() - getLineWidth(oneLineViews))) { //一行 不够
+                if (i == 0 || childViewMeasuredWidth + horizontalSpacing > (parentMeasuredWidth - getPaddingLeft() - getPaddingRight() - getLineWidth(oneLineViews))) { //一行 不够
                     //需要增加行
                     oneLineViews = new ArrayList<>();
                     multiLines.add(oneLineViews);
                 }
             } else {
                 //2.增加行
-                if (i == 0 || childViewMeasuredWidth > (parentMeasuredWidth - getPaddingLeft() - getPaddingRight() - getLineWidth(oneLineViews)) || (i % lineTagCount == 0)) { //一行 不够
+                if (i == 0 || childViewMeasuredWidth + horizontalSpacing > (parentMeasuredWidth - getPaddingLeft() - getPaddingRight() - getLineWidth(oneLineViews)) || (oneLineViews.size() >= lineTagCount)) { //一行 不够
                     //需要增加行
                     oneLineViews = new ArrayList<>();
                     multiLines.add(oneLineViews);
@@ -204,19 +205,19 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                     // given to every tag.
                     if (tagAverageLine) {
 
-                        childleft = getPaddingLeft() + parentLeft + preViewRight;
+                        childleft = getPaddingLeft() + preViewRight;
                     } else {
                         switch (tagGravity) {
                             case LEFT:
 
-                                childleft = getPaddingLeft() + parentLeft + preViewRight;
+                                childleft = getPaddingLeft() + preViewRight;
                                 break;
                             case CENTER:
-                                childleft = getPaddingLeft() + parentLeft + preViewRight + viewOnePaddingLeft;
+                                childleft = getPaddingLeft() + preViewRight + viewOnePaddingLeft;
                                 break;
                             case RIGHT:
 
-                                childleft = getPaddingLeft() + parentLeft + preViewRight + (parentLeftWidth);
+                                childleft = getPaddingLeft() + preViewRight + (parentLeftWidth);
                                 break;
                         }
                     }
@@ -224,15 +225,15 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                 } else {
                     // Later tags follow the previous tag's right edge. That edge already includes
                     // padding and any gravity offset from the first tag.
-                    childleft = parentLeft + preViewRight + horizontalSpacing;
+                    childleft = preViewRight + horizontalSpacing;
                 }
 
                 //childView 对应顶部的坐标
                 int childTop = 0;
                 if (j == 0) {//第一行
-                    childTop = getPaddingTop() + parentTop + currentPositionTop;
+                    childTop = getPaddingTop() + currentPositionTop;
                 } else {
-                    childTop = parentTop + currentPositionTop + verticalSpacing;  // +两行之间的
+                    childTop = currentPositionTop + verticalSpacing;  // +两行之间的
                 }
                 //这里把剩余的空间均匀的分给多个子view
                 int childRight = childleft + childViewWidth;
@@ -324,6 +325,9 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
         }
         this.tags = datas;
         removeAllViews();
+        if (last_select_id >= datas.size()) {
+            last_select_id = -1;
+        }
         TagTextView tv1 = datas.get(0);
         // 0 counts as unset, so the default color and background are taken from the first tag
         // unless a setTagSelectModel overload supplied them first.
