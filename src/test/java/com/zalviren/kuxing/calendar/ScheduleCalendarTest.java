@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The service calendar (issue 12) in its modes, on the month after the current one (all its days lie ahead). */
+/** The service calendar in its modes, on the month after the current one (all its days lie ahead). */
 public class ScheduleCalendarTest extends AppCase {
 
     private int year;

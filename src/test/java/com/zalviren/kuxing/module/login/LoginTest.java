@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: log in, register, find password, WeChat sign-in, change role. */
+/** Log in, register, find password, WeChat sign-in, change role. */
 public class LoginTest extends AppCase {
 
     private int roleEvents;

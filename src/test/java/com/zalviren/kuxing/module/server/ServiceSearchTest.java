@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Service search (issue 11): the provider lists of the service tab, the filter, the city picker and the search. */
+/** Service search: the provider lists of the service tab, the filter, the city picker and the search. */
 public class ServiceSearchTest extends AppCase {
 
     @Test

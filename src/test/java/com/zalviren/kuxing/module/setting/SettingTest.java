@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 (settings, personal info, phone, password, feedback, about) and issue 8's log out. */
+/** Settings, personal info, phone, password, feedback, about, and logging out. */
 public class SettingTest extends AppCase {
 
     /** The screen the click opened (its class name). */
