@@ -109,7 +109,7 @@ public enum VoiceManager {
     public void record(final Context mContext) {
         start = System.currentTimeMillis();
 
-        mExecutor.execute(new Thread() {
+        mExecutor.execute(new Runnable() {
             public void run() {
                 synchronized (this) {
                     try {
@@ -160,7 +160,7 @@ public enum VoiceManager {
     public void sendRecord() {
         end = System.currentTimeMillis();
 
-        mExecutor.execute(new Thread() {
+        mExecutor.execute(new Runnable() {
             public void run() {
                 if (mRecAudioFile != null && mMediaRecorder != null) {
                     mMediaRecorder.reset();
@@ -175,7 +175,7 @@ public enum VoiceManager {
     }
 
     public void cancelRecord() {
-        mExecutor.execute(new Thread() {
+        mExecutor.execute(new Runnable() {
             public void run() {
                 if (mRecAudioFile != null && mMediaRecorder != null) {
                     mMediaRecorder.reset();
