@@ -25,10 +25,6 @@ public class ServiceTypeAdapter extends BaseAdapter {
     private HashMap<Integer,Boolean> statusMap;
     private Context context;
     private final LayoutInflater inflater;
-    /**
-     * Number of selected rows. Each click recounts it from statusMap before checking the cap.
-     */
-    private int count = 0;
     private OnTypeSelectListener listener;
 
     public ServiceTypeAdapter(Context context, List<ServerTypeBean.ClassListBean> typeArr, HashMap<Integer, Boolean> statusMap) {
@@ -65,10 +61,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
 
         tvType.setText(typeArr.get(position).getGc_name());
 
-        // Each selected row adds one to count as it is drawn. The click handler recounts from
-        // statusMap to enforce the cap.
         if (statusMap.get(position)){
-            count ++;
             ivTypeImage.setImageResource(R.mipmap.ic_inform_select);
         }else {
             ivTypeImage.setImageResource(R.mipmap.ic_inform_select_no);
@@ -76,13 +69,11 @@ public class ServiceTypeAdapter extends BaseAdapter {
 
         ivTypeImage.setOnClickListener(v -> {
 
-            count = selectedCount();
-            // At four or more selected, a tap may only deselect. Tapping an unselected row shows a
-            // toast and leaves the map unchanged.
-            if (count>=4){
+            // At four or more selected (counted from statusMap), a tap may only deselect. Tapping
+            // an unselected row shows a toast and leaves the map unchanged.
+            if (selectedCount()>=4){
                 if (statusMap.get(position)){
                     statusMap.put(position,false);
-                    count = 0;
                     notifyDataSetChanged();
                     if (listener != null){
                         listener.onSelect();
@@ -96,9 +87,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
                 }else {
                     statusMap.put(position,true);
                 }
-                // Reset before notifyDataSetChanged so the redraw counts selections from zero. The
-                // listener then hears about every accepted change.
-                count = 0;
+                // The listener hears about every accepted change.
                 notifyDataSetChanged();
                 if (listener != null){
                     listener.onSelect();
