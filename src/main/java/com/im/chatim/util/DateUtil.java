@@ -31,8 +31,6 @@ public class DateUtil {
             int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
                 pattern = "HH:mm";
-            } else if (days == 1) {
-                pattern = "昨天 HH:mm";
             } else {
                 pattern = "MM-dd HH:mm";
             }
