@@ -26,7 +26,6 @@ public enum LocationUtil {
                     if (aMapLocation.getErrorCode() == 0) {
                         LogCatUtil.e("kxtrace", "定位成功：" + aMapLocation.getAddress() + "\n 维度=" + aMapLocation.getLatitude() + " 经度=" + aMapLocation.getLongitude());
                         callBack.onLocation(true, aMapLocation);
-                        mlocationClient.stopLocation();
                     } else {
                         callBack.onLocation(false, null);
                     }
