@@ -51,8 +51,6 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -329,22 +327,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 });
 
 
-    }
-
-    /**
-     * Removes every whitespace character, including those inside quoted values: "{ \"n\": \"a b\"
-     * }" becomes "{\"n\":\"ab\"}". A null input returns "".
-     */
-    public static String replaceBlank(String str) {
-        String dest = "";
-        if (str != null) {
-            // The leading \s* alternative already matches tabs, CR and LF, and its zero-length
-            // matches replace nothing.
-            Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-            Matcher m = p.matcher(str);
-            dest = m.replaceAll("");
-        }
-        return dest;
     }
 
     private void initVip() {
