@@ -30,6 +30,15 @@ public class TimeCountDownTextView extends TextView {
         this.onCountDownFinishListener = listener;
     }
 
+    /**
+     * While the countdown runs the button stays disabled, so a phone edit cannot enable a resend
+     * before onFinish.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled && timer == null);
+    }
+
     public void start() {
         if (timer != null) {
             timer.cancel();

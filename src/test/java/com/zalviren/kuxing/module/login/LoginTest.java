@@ -81,6 +81,8 @@ public class LoginTest extends AppCase {
         settleUntil(() -> api.last("connect", "get_sms_captcha") != null && !a.findViewById(R.id.btn_verification).isEnabled());
         assertEquals(type, api.last("connect", "get_sms_captcha").params.get("type"));
         assertFalse("counting down", a.findViewById(R.id.btn_verification).isEnabled());
+        type(a, R.id.edt_phone, phone);
+        assertFalse("a phone edit does not end the countdown", a.findViewById(R.id.btn_verification).isEnabled());
         return smsCode(phone, type);
     }
 

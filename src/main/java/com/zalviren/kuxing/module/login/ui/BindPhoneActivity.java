@@ -72,7 +72,6 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private String type="4";
     private LoginBean loginBean;
-    private boolean counting;
 
 
     @Override
@@ -99,7 +98,6 @@ public class BindPhoneActivity extends BaseActivity {
         // The timer can finish after this screen is gone, so the field is checked before the
         // button is reset and re-enabled.
         btnVerification.setOnCountDownFinishListener(() -> {
-            counting = false;
             if (btnVerification!=null){
                 btnVerification.setText(R.string.again_send);
                 btnVerification.setEnabled(true);            }
@@ -118,11 +116,11 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // More than 10 characters enables sending when no countdown is running: an
-                // 11-character number qualifies, a 10-character one does not.
+                // More than 10 characters enables sending: an 11-character number qualifies, a
+                // 10-character one does not.
                 if (edtPhone.getText().length() > 10) {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414));
-                    btnVerification.setEnabled(!counting);
+                    btnVerification.setEnabled(true);
                 } else {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bdbdbd));
                     btnVerification.setEnabled(false);
@@ -200,7 +198,6 @@ public class BindPhoneActivity extends BaseActivity {
                 if (registerBean.getCode() == 200) {
                     btnVerification.setCountDownTimes(60000);
                     btnVerification.start();
-                    counting = true;
                     btnVerification.setEnabled(false);
                 }
                 hideProgress();

@@ -68,10 +68,6 @@ public class ChangePhone1Activity extends BaseActivity {
      * Sent as the "type" field of the code request.
      */
     private String type = "4";
-    /**
-     * True while the resend countdown is running.
-     */
-    private boolean isCounting = false;
 
     @Override
     protected int getResultId() {
@@ -95,7 +91,6 @@ public class ChangePhone1Activity extends BaseActivity {
         btnVerification.setOnCountDownFinishListener(new TimeCountDownTextView.onCountDownFinishListener() {
             @Override
             public void onFinish() {
-                isCounting = false;
                 if (null != btnVerification) {
                     btnVerification.setText(R.string.again_send);
                     btnVerification.setEnabled(true);
@@ -118,7 +113,7 @@ public class ChangePhone1Activity extends BaseActivity {
                 // The send-code button is enabled only once the phone has 11 or more characters.
                 if (edtPhone.getText().length() > 10) {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414));
-                    btnVerification.setEnabled(!isCounting);
+                    btnVerification.setEnabled(true);
                 } else {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bdbdbd));
                     btnVerification.setEnabled(false);
@@ -188,7 +183,6 @@ public class ChangePhone1Activity extends BaseActivity {
                 if (data.getCode() == 200) {
                     // 60 × 1000 = 60000 ms, a one-minute wait before resending.
                     btnVerification.setCountDownTimes(60 * 1000L);
-                    isCounting = true;
                     btnVerification.start();
                     // Stays disabled for the countdown; onFinish turns it back on.
                     btnVerification.setEnabled(false);

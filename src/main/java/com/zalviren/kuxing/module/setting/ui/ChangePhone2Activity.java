@@ -38,7 +38,6 @@ public class ChangePhone2Activity extends BaseActivity {
      * Apis.getSms request in ChangePwdActivity, which sends "3".
      */
     private String type = "4";
-    private boolean counting;
     @BindView(R.id.btn_verification)
     TimeCountDownTextView btnVerification;
     @BindView(R.id.imgbtn_goback)
@@ -114,7 +113,6 @@ public class ChangePhone2Activity extends BaseActivity {
         btnVerification.setOnCountDownFinishListener(new TimeCountDownTextView.onCountDownFinishListener() {
             @Override
             public void onFinish() {
-                counting = false;
                 if (btnVerification != null) {
                     btnVerification.setText(R.string.again_send);
                     btnVerification.setEnabled(true);
@@ -135,11 +133,11 @@ public class ChangePhone2Activity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A phone of 11 or more characters enables the code button unless a countdown is
-                // running. At 10 or fewer it is disabled and greyed out.
+                // A phone of 11 or more characters enables the code button. At 10 or fewer it is
+                // disabled and greyed out.
                 if (edtPhone.getText().length() > 10) {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context,R.color.color_141414));
-                    btnVerification.setEnabled(!counting);
+                    btnVerification.setEnabled(true);
                 } else {
                     btnVerification.setBackgroundColor(ContextCompat.getColor(context,R.color.color_bdbdbd));
                     btnVerification.setEnabled(false);
@@ -188,7 +186,6 @@ public class ChangePhone2Activity extends BaseActivity {
                 if (bean.getCode() == 200) {
                     btnVerification.setCountDownTimes(60000);
                     btnVerification.start();
-                    counting = true;
                     // Disabled after start() so the button can't resend during the countdown.
                     // onFinish re-enables it.
                     btnVerification.setEnabled(false);
