@@ -1,6 +1,7 @@
 package com.zalviren.kuxing.module.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.RadioGroup;
 
 import com.zalviren.kuxing.AppCase;
@@ -30,8 +31,11 @@ public class StartTest extends AppCase {
         assertTrue(guide instanceof StartGuideActivity);
         assertEquals(5, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
         drag(guide.findViewById(R.id.btn_start));
-        Activity home = open(guide);
-        assertTrue(home instanceof MainActivity);
+        drag(guide.findViewById(R.id.btn_start));
+        Intent intent = next(guide);
+        assertNull("a longer drag opens home once", next(guide));
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        Activity home = start(MainActivity.class, intent);
         assertEquals(5, ((RadioGroup) home.findViewById(R.id.rgTabBar)).getChildCount());
     }
 

@@ -41,12 +41,12 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
     LinearLayout llytGuide;
 
     /**
-     * Any drag on the start button or the last page counts as leaving. Returning false lets the
-     * view handle the event as well.
+     * A drag on the start button or the last page counts as leaving, once: the moves that follow
+     * while the guide finishes open nothing. Returning false lets the view handle the event as well.
      */
     private View.OnTouchListener onTouchListener = (view, event) -> {
 
-        if (event.getAction() == MotionEvent.ACTION_MOVE){
+        if (event.getAction() == MotionEvent.ACTION_MOVE && !isFinishing()){
             UIHelper.go2HomeActivity(this);
             Settings.setBoolean("isGuide",false);
             finish();
