@@ -1,6 +1,7 @@
 package com.zalviren.kuxing.module.server.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -155,13 +156,17 @@ public class ServerFilterActivity extends BaseActivity {
                 // "0".
                 serverTypeBeanList.add(0, serverTypeBean);
                 // The rows are built only after the types arrive, because the service row needs
-                // serverTypeArr. onError does nothing, so a failed request leaves the page without
-                // filter rows.
+                // serverTypeArr. A failed request leaves the page without filter rows and says why.
                 init();
             }
 
             @Override
             public void onError(String msg, Exception e) {
+                if (!TextUtils.isEmpty(msg)) {
+                    toast(msg);
+                } else {
+                    requestError();
+                }
             }
         });
     }
