@@ -28,10 +28,12 @@ import com.zalviren.kuxing.module.server.ui.BrowseScheduleActivity;
 import com.zalviren.kuxing.serverice.UpLoadLocationService;
 import com.zalviren.kuxing.utils.Settings;
 import com.zalviren.kuxing.utils.ui.UIHelper;
+import com.zalviren.kuxing.web.ui.TencentWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +81,23 @@ public class WebPageTest extends WebCase {
         assertEquals(View.GONE, page.findViewById(R.id.share_btn).getVisibility());
         settle(600);
         assertNull("a logged-in buyer stays on the detail page", next(page));
+    }
+
+    @Test
+    public void aClosingPageLeavesTheKeyCookieOfAPageStillOpen() throws Exception {
+        signIn("1002");
+        UIHelper.go2WebViewPageActivity(context, PAGE);
+        ActivityController<WebViewPageActivity> first = Robolectric.buildActivity(WebViewPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        String wallet = IPConfig.getWebIP() + "wallet.html";
+        UIHelper.go2TencentWebViewPageActivity(context, wallet);
+        ActivityController<TencentWebViewActivity> second = Robolectric.buildActivity(TencentWebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        first.pause().stop().destroy();
+        assertEquals("key=key1002", CookieManager.getInstance().getCookie(wallet));
+        page(PAGE);
+        second.pause().stop().destroy();
+        assertEquals("key=key1002", CookieManager.getInstance().getCookie(PAGE));
     }
 
     @Test

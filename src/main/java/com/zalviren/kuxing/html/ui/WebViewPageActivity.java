@@ -287,10 +287,12 @@ public class WebViewPageActivity extends BaseWebViewActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         KXApplication.removeWebActivity(this);
-        //退出即清除cookie
-        CookieSyncManager.createInstance(this);
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.removeAllCookie();
+        //最后一个网页退出才清除cookie，仍打开的网页还要用它的key
+        if (KXApplication.webActivitys.isEmpty()) {
+            CookieSyncManager.createInstance(this);
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.removeAllCookie();
+        }
         if (hintDialog != null){
             hintDialog.dismiss();
         }

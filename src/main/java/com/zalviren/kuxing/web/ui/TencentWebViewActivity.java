@@ -292,8 +292,11 @@ public class TencentWebViewActivity extends BaseTencentWebViewActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         KXApplication.removeWebActivity(this);
-        CookieSyncManager.createInstance(this);
-        CookieManager.getInstance().removeAllCookie();
+        //最后一个网页退出才清除cookie，仍打开的网页还要用它的key
+        if (KXApplication.webActivitys.isEmpty()) {
+            CookieSyncManager.createInstance(this);
+            CookieManager.getInstance().removeAllCookie();
+        }
         if (hintDialog != null) hintDialog.dismiss();
 
 
