@@ -96,9 +96,9 @@ public class SearchServerAdapter extends RecyclerArrayAdapter<SellerMainBean> {
                 ImageView evaluateImage = new ImageView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtil.dp2px(context,25),ViewUtil.dp2px(context,25));
                 evaluateImage.setLayoutParams(params);
-                // Score bands: below 0 gives cha, 1–7 gives pu, 8–15 gives liang and 16–25 gives
-                // you. Any other value, 0 included, gives huangguan.
-                if (evaluateScore < 0) {
+                // Score bands: 0 and below gives cha, 1–7 gives pu, 8–15 gives liang and 16–25
+                // gives you. Anything higher gives huangguan.
+                if (evaluateScore <= 0) {
                     evaluateImage.setImageResource(R.mipmap.cha);
                 } else if (evaluateScore >=1 && evaluateScore <= 7) {
                     evaluateImage.setImageResource(R.mipmap.pu);
