@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,7 @@ import com.zalviren.kuxing.module.server.ui.SearchServerActivity;
 import com.zalviren.kuxing.module.server.ui.SellerIdentifyFragment;
 import com.zalviren.kuxing.module.server.ui.ServerFilterActivity;
 import com.zalviren.kuxing.stub.ApiServer;
+import com.zalviren.kuxing.stub.Endpoints;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Service search: the provider lists of the service tab, the filter, the city picker and the search. */
 public class ServiceSearchTest extends AppCase {
@@ -246,6 +249,14 @@ public class ServiceSearchTest extends AppCase {
         String url = started(search, "WebViewPageActivity").getStringExtra("web_url");
         assertTrue(url, url.contains("buyer_service_details.html") && url.contains("goods_id=2002"));
 
+        addGoods("2002", "3099", "goods_name", "婚礼摄影", "store_cws", "0");
+        ((EditText) search.findViewById(R.id.search_server_edit)).setText("摄影");
+        search.findViewById(R.id.search_server_search_text).performClick();
+        settleUntil(() -> names(services).equals(Arrays.asList("婚礼摄影")));
+        ViewGroup badges = row(services, 0).findViewById(R.id.search_result_container);
+        assertEquals("a store scored 0 has the poor badge", R.mipmap.cha,
+                shadowOf(((ImageView) badges.getChildAt(0)).getDrawable()).getCreatedFromResId());
+
         ((EditText) search.findViewById(R.id.search_server_edit)).setText("没有的服务");
         search.findViewById(R.id.search_server_search_text).performClick();
         settleUntil(() -> names(services).isEmpty());
@@ -296,6 +307,19 @@ public class ServiceSearchTest extends AppCase {
         again.findViewById(R.id.filter_ensure).performClick();
         settleUntil(() -> calls("goods", "goods_list_filter").size() > loads);
         assertNull(filterCall("0").params.get("goods_class_id"));
+
+        api.on("seller_goods", "class_list", (a, call) -> {
+            throw new ApiServer.ApiError("系统繁忙");
+        });
+        try {
+            ServerFilterActivity failed = start(ServerFilterActivity.class,
+                    new Intent(context, ServerFilterActivity.class).putExtra("type", 1));
+            settleUntil(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ((ViewGroup) failed.findViewById(R.id.content_llt)).getChildCount());
+        } finally {
+            Endpoints.register(api);
+        }
     }
 
     // --- helpers ---
