@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +152,7 @@ public class ScheduleCalendarTest extends AppCase {
 
     @Test
     public void buyerPicksFreeSlotsAcrossDaysAndOrdersThem() throws Exception {
+        api.state.add("rest_days", new JsonObject()); // the month's list ends with a slot of day 5
         signIn("1002");
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         new JsToBrowser(web, null, null).go2Schedule("2001", "1001");
@@ -190,6 +192,10 @@ public class ScheduleCalendarTest extends AppCase {
         }
         assertEquals(2, got.size());
         assertTrue(got.toString(), got.contains(epoch(5) + "/2") && got.contains(epoch(12) + "/3"));
+
+        click(screen, 12);
+        ShadowDialog.getLatestDialog().findViewById(R.id.night_menu).performClick();
+        assertEquals("a picked slot with no schedule of its own has no id", Collections.singleton(""), BrowseScheduleActivity.idsSet);
     }
 
     @Test

@@ -731,7 +731,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                                 } else {
                                     // Entries for other days still apply today's cutoffs and the
                                     // stored pre-selections to the clicked date, once for each
-                                    // entry that does not match.
+                                    // entry that does not match. Their schedule ids belong to
+                                    // other days, so the slots' ids are left as they are.
                                     if(year==curYear&&month==curMonth&&clickDay==curDay&&(curHour>6||curHour==6&&curMinute>0)){
                                         itemDataMap.put(1,"已过期");
                                     }
@@ -751,15 +752,12 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                                                 switch (scheduleCode) {
                                                     case "1":
                                                         itemDataMap.put(1,"取消预约");
-                                                        itemScheduleIdMap.put(1,scheduleId);
                                                         break;
                                                     case "2":
                                                         itemDataMap.put(2,"取消预约");
-                                                        itemScheduleIdMap.put(2,scheduleId);
                                                         break;
                                                     case "3":
                                                         itemDataMap.put(3,"取消预约");
-                                                        itemScheduleIdMap.put(3,scheduleId);
                                                         break;
                                                 }
                                             }
